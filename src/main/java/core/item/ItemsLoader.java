@@ -1,0 +1,7 @@
+package core.item;
+
+/**
+ * Declares no members.
+ */
+public class ItemsLoader{
+}

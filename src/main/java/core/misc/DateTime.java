@@ -1,0 +1,7 @@
+package core.misc;
+
+/**
+ * Declares no members; LocalDate uses the date4j DateTime instead.
+ */
+public class DateTime {
+}

@@ -1,0 +1,8 @@
+package core.misc;
+
+import core.natives.Habit;
+
+public interface HabitReference{
+
+    Habit get();
+}

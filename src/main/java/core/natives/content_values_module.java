@@ -1,0 +1,7 @@
+package core.natives;
+
+/**
+ * Declares no members; the bindings are in content_values_moduleJNI.
+ */
+public class content_values_module {
+}

@@ -1,0 +1,7 @@
+package core.natives;
+
+/**
+ * Holds no members.
+ */
+public class target_module {
+}

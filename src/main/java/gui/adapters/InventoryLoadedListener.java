@@ -1,0 +1,15 @@
+package gui.adapters;
+
+import org.solovyev.android.checkout.Inventory;
+
+/**
+ * Called by the Checkout library once inventory products have loaded.
+ */
+public class InventoryLoadedListener implements Inventory.Listener{
+
+    @Override
+    public void onLoaded(Inventory.Products products){
+        Inventory.Product recieptProduct = products.get("premium");
+    }
+
+}

@@ -1,0 +1,7 @@
+package gui.events;
+
+/**
+ * Marker type with no state, so every instance is interchangeable.
+ */
+public class CancelSelectedEvent {
+}

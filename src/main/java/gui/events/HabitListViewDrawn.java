@@ -1,0 +1,7 @@
+package gui.events;
+
+/**
+ * Marker only; nothing about the drawn view is carried.
+ */
+public class HabitListViewDrawn {
+}

@@ -1,0 +1,7 @@
+package gui.events;
+
+/**
+ * Posted after a rotation when the milestone list is empty. It carries no data.
+ */
+public class MilestoneListEmptyEvent {
+}

@@ -1,0 +1,6 @@
+package gui.events;
+
+/**
+ * Passed when a user purchases from the store.
+ */
+public class PremiumPurchasedEvent { }

@@ -1,0 +1,7 @@
+package gui.events;
+
+/**
+ * Marker class, so receivers react only to the event type.
+ */
+public class SavedClickedEvent {
+}

@@ -1,0 +1,43 @@
+package gui.fragments.walkthrough;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PictureDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
+import com.lorridex.habits.R;
+
+public class GraphInfoFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        LayoutInflater i = getActivity().getLayoutInflater();
+
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container.
+        View view = i.inflate(R.layout.graph_info_layout, container, false);
+        ImageView image = (ImageView) view.findViewById(R.id.iv_image);
+        // The SVG is drawn as a Picture, and older hardware-accelerated canvases cannot play one
+        // back, so this view draws in software.
+        image.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        SVG svg;
+        try {
+            // If parsing fails, the image keeps what the layout set and the view is still
+            // returned.
+            svg = SVG.getFromResource(getActivity(), R.raw.graphs);
+            Drawable drawable = new PictureDrawable(svg.renderToPicture());
+            image.setImageDrawable(drawable);
+        } catch (SVGParseException e) {
+        }
+
+        return view;
+    }
+}

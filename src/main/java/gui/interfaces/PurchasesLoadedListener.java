@@ -1,0 +1,5 @@
+package gui.interfaces;
+
+public interface PurchasesLoadedListener {
+    void onLoadDone(String message);
+}
