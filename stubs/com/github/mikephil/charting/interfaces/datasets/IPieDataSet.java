@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart (v2 API, not served): holds what the project gives it, draws nothing.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface IPieDataSet extends IDataSet<Entry> {
+}
