@@ -1,0 +1,6 @@
+%module rewire_app_module
+%include "common.i"
+%{
+#include "rewire/rewire_app.h"
+%}
+%include "rewire/rewire_app.h"
