@@ -1,0 +1,11 @@
+// Stand-in for the Dropbox Android SDK v1 (com.dropbox.client2, not served): a small working
+// replacement that keeps the "cloud" files in a local folder (see DropboxAPI).
+package com.dropbox.client2.exception;
+
+/** The answer could not be read. */
+public class DropboxParseException extends DropboxException {
+
+    public DropboxParseException(String message) {
+        super(message);
+    }
+}
