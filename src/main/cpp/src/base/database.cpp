@@ -1,5 +1,6 @@
 #include "rewire/database.h"
 
+#include <filesystem>
 #include <sqlite3.h>
 #include <stdexcept>
 #include <strings.h>
@@ -131,6 +132,8 @@ bool Database::open()
 	close();
 	if (mPath.empty())
 		return false;
+	std::error_code ignored;
+	std::filesystem::create_directories(std::filesystem::path(mPath).parent_path(), ignored);
 	int rc = sqlite3_open_v2(mPath.c_str(), &mDb, SQLITE_OPEN_READWRITE | SQLITE_OPEN_CREATE | SQLITE_OPEN_FULLMUTEX,
 			nullptr);
 	if (rc != SQLITE_OK) {
