@@ -24,7 +24,7 @@ import core.misc.ExceptionLogger;
 import core.misc.LocalDate;
 import core.misc.LocalTime;
 
-import gui.application.HabbitsApp;
+import core.application.HabbitsApp;
 import gui.misc.helpers.NotificationHelper;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import core.habits.HabitsDataBaseHelper;
 import core.item.ItemManager;
 import core.misc.ExceptionLogger;
 
-import gui.application.HabbitsApp;
+import core.application.HabbitsApp;
 
 import java.util.List;
 

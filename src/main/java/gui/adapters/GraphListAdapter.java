@@ -17,7 +17,7 @@ import core.habits.HabitHeader;
 import core.habits.HabitItem;
 import core.misc.ExceptionLogger;
 
-import gui.application.HabbitsApp;
+import core.application.HabbitsApp;
 import gui.interfaces.ActionModeSwitcher;
 import gui.misc.HabitGraphHolder;
 import gui.misc.charts.ChartDataMaker;

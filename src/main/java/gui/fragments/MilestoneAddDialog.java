@@ -22,7 +22,7 @@ import core.unit.UnitItem;
 import de.greenrobot.event.EventBus;
 
 import gui.adapters.UnitSpinnerAdapter;
-import gui.application.HabbitsApp;
+import core.application.HabbitsApp;
 import gui.events.MilestoneAddedEvent;
 import gui.events.MilestoneUpdatedEvent;
 import gui.misc.FragmentationHandler;

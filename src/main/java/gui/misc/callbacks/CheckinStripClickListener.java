@@ -16,7 +16,7 @@ import core.misc.Profiler;
 
 import de.greenrobot.event.EventBus;
 
-import gui.application.HabbitsApp;
+import core.application.HabbitsApp;
 import gui.customViews.CheckinStripPopup;
 import gui.events.CheckinStripClickEvent;
 import gui.events.StreaksUpdatedEvent;
