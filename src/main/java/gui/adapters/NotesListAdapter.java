@@ -1,0 +1,81 @@
+package gui.adapters;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lorridex.habits.R;
+
+import core.date.DateFormatter;
+import core.natives.Checkin;
+import core.natives.CheckinDataHolder;
+
+import gui.fragments.NoteDialog;
+
+/**
+ * Rows of the notes list: the date and the note of each check-in in the holder. Tapping a row
+ * opens the note dialog for that check-in. The adapter owns the holder and closes it when a new one
+ * is swapped in.
+ */
+public class NotesListAdapter extends BaseAdapter {
+
+    private final Activity mActivity;
+    private final int mLayout;
+    private final FragmentManager mFragmentManager;
+    private CheckinDataHolder mCheckins;
+
+    public NotesListAdapter(Activity activity, int layout, CheckinDataHolder checkins, FragmentManager fragmentManager) {
+        mActivity = activity;
+        mLayout = layout;
+        mCheckins = checkins;
+        mFragmentManager = fragmentManager;
+    }
+
+    public synchronized void swap(CheckinDataHolder checkins) {
+        if (mCheckins != null && mCheckins != checkins && !mCheckins.isClosed()) {
+            mCheckins.close();
+        }
+        mCheckins = checkins;
+    }
+
+    @Override
+    public synchronized int getCount() {
+        return mCheckins == null || mCheckins.isClosed() ? 0 : mCheckins.count();
+    }
+
+    @Override
+    public synchronized Checkin getItem(int position) {
+        return mCheckins.getRef(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = mActivity.getLayoutInflater().inflate(mLayout, parent, false);
+        }
+        final Checkin checkin = getItem(position);
+        TextView tvDate = (TextView) view.findViewById(R.id.tv_note_date);
+        TextView tvNote = (TextView) view.findViewById(R.id.tv_note);
+        tvDate.setText(DateFormatter.toString(checkin.getDate()));
+        tvNote.setText(checkin.getNote());
+
+        final String checkinID = checkin.getID();
+        final String habitID = checkin.getHabitID();
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NoteDialog.showDialog(checkinID, habitID, checkin.getDate(), false, mFragmentManager);
+            }
+        });
+        return view;
+    }
+}
