@@ -145,7 +145,7 @@ public class HabbitsApp extends Application {
         try{
             // DateTimeConstants.days and WeekData.weekDays end up sharing one array instance.
             DateTimeConstants.days = WeekData.weekDays = getResources().getStringArray(R.array.week_days);
-        }catch (Exception e){ DateTimeConstants.days = WeekData.weekDays = new String[]{"Monday","Tuesday","Wednesday","Thursday","Friday","Saturday"}; }
+        }catch (Exception e){ DateTimeConstants.days = WeekData.weekDays = new String[]{"Monday","Tuesday","Wednesday","Thursday","Friday","Saturday","Sunday"}; }
 
         // Until this line runs, UNCATEGORISED holds the English default rather than the localised
         // string.

@@ -462,7 +462,7 @@ public class HabitsSqliteOpenHelper extends SQLiteOpenHelper {
 	/**
 	 * The first caller's context is kept; later contexts are ignored.
 	 */
-	public synchronized static SQLiteOpenHelper getInstance(Context context) {
+	public synchronized static HabitsSqliteOpenHelper getInstance(Context context) {
 		if (mInstance == null) {
 			mInstance = new HabitsSqliteOpenHelper(context, DBContract.DATABASE_NAME, null, DBContract.DATABASE_VERSION);
 		}

@@ -103,7 +103,7 @@ public class Checkin implements CheckinItem {
 		if (item.getNote() != null) {
 			nativeCheckin.setNote(item.getNote());
 		}
-		int mapped = DataBaseMigrator.getMappedUnit(item.getUnitID());
+		String mapped = DataBaseMigrator.getMappedUnit(item.getUnitID());
 		nativeCheckin.setUnitID(mapped);
 
 		if (item.getUnitID() == 4) {
