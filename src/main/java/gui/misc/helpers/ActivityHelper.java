@@ -20,11 +20,11 @@ import gui.misc.ListDataHolder;
 public class ActivityHelper {
 
     /**
-     * Makes the layout's R.id.toolbar the action bar; layouts without one keep the theme's.
+     * Makes the layout's R.id.toolbar the action bar, unless the theme already supplies one.
      */
     public static void handleActionBar(AppCompatActivity activity) {
         View toolbar = activity.findViewById(R.id.toolbar);
-        if (toolbar instanceof Toolbar)
+        if (toolbar instanceof Toolbar && activity.getSupportActionBar() == null)
             activity.setSupportActionBar((Toolbar) toolbar);
     }
 
