@@ -6,6 +6,9 @@ import android.view.MenuItem;
 
 import com.lorridex.habits.R;
 
+import core.natives.DEFAULTS;
+import core.natives.Item;
+
 import gui.events.SavedClickedEvent;
 import gui.fragments.HabitAddFragment;
 import gui.misc.helpers.ActivityHelper;
@@ -21,6 +24,10 @@ public class HabitAddActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Add mode: the fragment reads the invalid ID and creates a new habit.
+        if (!getIntent().hasExtra(DEFAULTS.get_ID())) {
+            getIntent().putExtra(DEFAULTS.get_ID(), Item.getINVALID_ID());
+        }
         setContentView(R.layout.activity_habit_add);
         ActivityHelper.handleActionBar(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,18 +1,15 @@
 package gui.events;
 
-import core.natives.Reminder;
+import core.misc.reminders.ReminderInMemory;
 
-/**
- * Carries a Reminder, not the ReminderInMemory used by InMemoryReminderAdded.
- */
 public class InMemoryReminderDeletedEvent {
-  private final Reminder mReminder;
+  private final ReminderInMemory mReminder;
 
-  public InMemoryReminderDeletedEvent(Reminder reminder) {
+  public InMemoryReminderDeletedEvent(ReminderInMemory reminder) {
     mReminder = reminder;
   }
 
-  public Reminder getReminder() {
+  public ReminderInMemory getReminder() {
     return mReminder;
   }
 }

@@ -17,9 +17,10 @@ import com.caverock.androidsvg.SVG;
 import com.lorridex.habits.R;
 
 import core.exceptions.OutOfMemoryException;
-import core.java_layer.rewards.Reward;
 import core.misc.ExceptionLogger;
 import core.misc.FileHelper;
+import core.natives.Reward;
+import core.natives.RewardManager;
 
 import gui.customViews.CropImageView;
 import gui.misc.ImageHelper;
@@ -65,7 +66,7 @@ public class RewardViewFragment extends DialogFragment
         // content.
         if (i != null && i.hasExtra("PAYLOAD_REWARD"))
         {
-            Reward reward = (Reward) i.getSerializableExtra("PAYLOAD_REWARD");
+            Reward reward = RewardManager.getInstance().get(i.getStringExtra("PAYLOAD_REWARD"));
             if (reward != null)
             {
                 mTvRewardTitle.setText(reward.getTitle());
