@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.lorridex.habits.R;
-
 import core.date.DateFormatter;
 import core.natives.Checkin;
 import core.natives.CheckinDataHolder;
@@ -63,8 +61,9 @@ public class NotesListAdapter extends BaseAdapter {
             view = mActivity.getLayoutInflater().inflate(mLayout, parent, false);
         }
         final Checkin checkin = getItem(position);
-        TextView tvDate = (TextView) view.findViewById(R.id.tv_note_date);
-        TextView tvNote = (TextView) view.findViewById(R.id.tv_note);
+        // The row layout is a ViewGroup holding the date TextView, then the note TextView.
+        TextView tvDate = (TextView) ((ViewGroup) view).getChildAt(0);
+        TextView tvNote = (TextView) ((ViewGroup) view).getChildAt(1);
         tvDate.setText(DateFormatter.toString(checkin.getDate()));
         tvNote.setText(checkin.getNote());
 
