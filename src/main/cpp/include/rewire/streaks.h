@@ -26,6 +26,18 @@ std::pair<int, int> compute(const Habit& habit, const std::vector<Checkin*>& che
  */
 void updateForHabit(const std::string& habitID);
 
+#ifndef SWIG
+/** One run of a streak: its oldest and newest DONE day and its length. */
+struct Run {
+	int oldestDay;  // LocalDate::getDays()
+	int newestDay;
+	int length;
+};
+
+/** Every run of the checkins (newest first) by the habit's schedule, newest run first. */
+std::vector<Run> runs(const Habit& habit, const std::vector<Checkin*>& checkinsNewestFirst);
+#endif
+
 }  // namespace Streaks
 }  // namespace Rewire
 
