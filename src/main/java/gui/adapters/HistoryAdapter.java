@@ -32,7 +32,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     private static final int CELL_DP = 14;
     private static final int CELL_DP_WIDGET = 10;
     private final Context mContext;
-    private final String mHabitID;
     private final CheckinDataHolder mCheckins;
     private final LocalDate mStartDate;
     private final LocalDate mToday;
@@ -41,7 +40,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
     public HistoryAdapter(Context context, String habitID, CheckinDataHolder checkins) {
         mContext = context;
-        mHabitID = habitID;
         mCheckins = checkins;
         mToday = LocalDateHelper.createDate();
 
