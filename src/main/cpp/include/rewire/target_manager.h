@@ -27,8 +27,8 @@ public:
 	/** The lowest unreached target of the habit (caller owns it), or null. */
 	Target* getCurrentTarget(const std::string& habitID);
 
-	/** {required_streak, current_streak} of the current target (both 0 if none); caller owns it. */
-	ContentValues* getCurrentTargetData(const std::string& habitID);
+	/** {required_streak, current_streak} of the current target (both 0 if none). */
+	ContentValues getCurrentTargetData(const std::string& habitID);
 
 	/**
 	 * Counts the streak of the checkin's habit from the day after its latest reached target (else

@@ -1,0 +1,7 @@
+%module target_filter_module
+%include "common.i"
+%{
+#include "rewire/target_filter.h"
+%}
+%import "item_filter_module.i"
+%include "rewire/target_filter.h"
