@@ -88,11 +88,16 @@ RewireApp* RewireApp::getInstance()
 
 void RewireApp::setDBPath(const std::string& path)
 {
-	std::lock_guard<std::mutex> guard(instanceMutex());
-	dbPath() = path;
-	if (instanceSlot()) {
-		auto lock = instanceSlot()->mDatabase.lock();
-		instanceSlot()->mDatabase.setPath(path);
+	RewireApp* app;
+	{
+		std::lock_guard<std::mutex> guard(instanceMutex());
+		dbPath() = path;
+		app = instanceSlot();
+	}
+	// The database lock is taken outside instanceMutex (its holders may call getInstance()).
+	if (app) {
+		auto lock = app->mDatabase.lock();
+		app->mDatabase.setPath(path);
 	}
 }
 
