@@ -17,12 +17,16 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.Environment;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.crashlytics.android.Crashlytics;
 import com.github.mikephil.charting.utils.Utils;
 import com.lorridex.habits.R;
 
 import core.BooleanUtils;
+import core.async.PurchasesUpdatedHandler;
 import core.database.DataBaseMigrator;
 import core.database.HabitsSqliteOpenHelper;
 import core.loaders.DataChangeObserver;
@@ -237,6 +241,35 @@ public class HabbitsApp extends Application {
 
     public BillingProcessor getBillingProcessor() {
         return bp;
+    }
+
+    private BillingClient mBillingClient;
+
+    /**
+     * The Play billing client of the purchase screen, made on first use. A client that is not
+     * connected starts connecting; purchases it reports go to PurchasesUpdatedHandler.
+     */
+    public synchronized BillingClient getBillingClient() {
+        if (mBillingClient == null) {
+            mBillingClient = BillingClient.newBuilder(this)
+                    .setListener(new PurchasesUpdatedHandler())
+                    .enablePendingPurchases()
+                    .build();
+        }
+        if (!mBillingClient.isReady()) {
+            mBillingClient.startConnection(new BillingClientStateListener() {
+                @Override
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    Profiler.log("Billing setup finished: " + billingResult.getResponseCode());
+                }
+
+                @Override
+                public void onBillingServiceDisconnected() {
+                    Profiler.log("Billing service disconnected");
+                }
+            });
+        }
+        return mBillingClient;
     }
 
     @Override

@@ -10,6 +10,7 @@ import core.misc.dates.DateParser;
 import core.natives.LocalDate;
 
 import gui.adapters.IAPStore;
+import gui.interfaces.PurchasesLoadedListener;
 
 /**
  * Refreshes purchase state from the billing library off the main thread. The one-time "premium"
@@ -17,6 +18,18 @@ import gui.adapters.IAPStore;
  * cleared only when none of them is found.
  */
 public class LoadPurchasesTask extends AsyncTask<Void, String, Result> {
+    private PurchasesLoadedListener mDoneCallBack;
+
+    /** Told the result message once the load has finished. */
+    public void setDoneCallBack(PurchasesLoadedListener doneCallBack) {
+        mDoneCallBack = doneCallBack;
+    }
+
+    @Override
+    protected void onPostExecute(Result result) {
+        if (mDoneCallBack != null) mDoneCallBack.onLoadDone(result.getMessage());
+    }
+
     @Override
     protected Result doInBackground(Void... parameters) {
         try {

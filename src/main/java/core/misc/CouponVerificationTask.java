@@ -46,8 +46,9 @@ public class CouponVerificationTask extends AsyncTask<Void, Void, Response> {
         }
 
         OkHttpClient client = new OkHttpClient();
-        // The coupon is added as an encoded query parameter
-        HttpUrl url = HttpUrl.parse("http://www.habits.example:6870/coupon/validate/")
+        // The coupon is added as an encoded query parameter. The system property "coupon.server"
+        // (scheme, host and port) can point a run at another server, such as a local stand-in.
+        HttpUrl url = HttpUrl.parse(System.getProperty("coupon.server", "http://www.habits.example:6870") + "/coupon/validate/")
                 .newBuilder()
                 .addQueryParameter("coupon", mCoupon)
                 .build();

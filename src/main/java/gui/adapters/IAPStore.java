@@ -13,6 +13,7 @@ import core.natives.LocalDate;
 
 import gui.activities.PurchaseActivity;
 import gui.events.PremiumStatusUpdated;
+import gui.premium.LocalFreeStore;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -136,6 +137,11 @@ public class IAPStore {
         LocalDate cancelledDate=LocalDateHelper.createDate(1,1,2001);
         // Only the yearly end date is overwritten. A monthly end date stays as it was.
         mCache.setYearlySubscriptionEndDate(DateParser.toString(cancelledDate));
+    }
+
+    public void cancelMonthlySubscription() {
+        // Like cancelYearlySubscription, for the monthly end date.
+        mCache.setMonthlySubscriptionEndDate(DateParser.toString(LocalDateHelper.createDate(1,1,2001)));
     }
 
     /**

@@ -5,7 +5,7 @@ import core.natives.LocalDate;
 import java.util.List;
 
 /** A Free Store for offline purchase */
-public interface FreeStore {
+public interface FreeStore extends gui.adapters.FreeStore {
     public boolean isPremium(String sku);
     public boolean isPremium();
     public boolean isAtleastOnePremium(List<String> skus);

@@ -6,6 +6,8 @@ import core.misc.dates.DateParser;
 import core.misc.dates.LocalDateHelper;
 import core.natives.LocalDate;
 
+import gui.adapters.PurchaseData;
+
 import java.util.List;
 
 public class LocalFreeStore implements FreeStore {

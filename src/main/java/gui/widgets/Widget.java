@@ -119,8 +119,7 @@ public class Widget {
 
     public static void startActivity(long id) {
         Intent intent = new Intent(HabbitsApp.getContext(), HabitDetailActivity.class);
-        // The id is narrowed to int, so values outside int range lose their high bits.
-        intent.putExtra(DEFAULTS.get_ID(), (int) id);
+        intent.putExtra(DEFAULTS.get_ID(), String.valueOf(id));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         HabbitsApp.getContext().startActivity(intent);
     }
