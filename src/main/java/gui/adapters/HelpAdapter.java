@@ -2,6 +2,7 @@ package gui.adapters;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -26,7 +27,7 @@ public class HelpAdapter extends ArrayAdapter<HelpItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) (convertView != null ? convertView
-                : ((Activity) getContext()).getLayoutInflater().inflate(mLayout, parent, false));
+                : LayoutInflater.from(getContext()).inflate(mLayout, parent, false));
         HelpItem item = getItem(position);
         row.setText(item.getLabel());
         row.setTypeface(null, item.getType() == HelpItem.HEADER ? Typeface.BOLD : Typeface.NORMAL);
