@@ -6,21 +6,9 @@
 #include "rewire/db_contract.h"
 #include "rewire/habit.h"
 #include "rewire/kept.h"
+#include "rewire/reward_manager.h"
 #include "rewire/streaks.h"
-
-namespace Rewire {
-class TargetManager;
-}
-
-// The target and reward updates (N3) by their symbols, weak so that the library links and loads
-// before that code is in: TargetManager::getInstance(), TargetManager::updateState(int, Checkin*),
-// RewardManager::updateState().
-extern "C" {
-Rewire::TargetManager* _ZN6Rewire13TargetManager11getInstanceEv() __attribute__((weak));
-void _ZN6Rewire13TargetManager11updateStateEiPNS_7CheckinE(Rewire::TargetManager*, int, Rewire::Checkin*)
-		__attribute__((weak));
-void _ZN6Rewire13RewardManager11updateStateEv() __attribute__((weak));
-}
+#include "rewire/target_manager.h"
 
 namespace Rewire {
 
@@ -30,19 +18,6 @@ Kept<Checkin>& keptCheckins()
 {
 	static Kept<Checkin> kept;
 	return kept;
-}
-
-void updateTargets(int schedule, Checkin* checkin)
-{
-	if (_ZN6Rewire13TargetManager11getInstanceEv && _ZN6Rewire13TargetManager11updateStateEiPNS_7CheckinE)
-		_ZN6Rewire13TargetManager11updateStateEiPNS_7CheckinE(_ZN6Rewire13TargetManager11getInstanceEv(), schedule,
-				checkin);
-}
-
-void updateRewards()
-{
-	if (_ZN6Rewire13RewardManager11updateStateEv)
-		_ZN6Rewire13RewardManager11updateStateEv();
 }
 
 }  // namespace
@@ -64,8 +39,8 @@ void CheckinManager::afterWrite(Checkin* checkin)
 	if (schedule == 0)
 		return;
 	Streaks::updateForHabit(habitID);
-	updateTargets(schedule, checkin);
-	updateRewards();
+	TargetManager::getInstance()->updateState(schedule, checkin);
+	RewardManager::updateState();
 }
 
 std::string CheckinManager::add(Checkin* checkin)
@@ -117,7 +92,7 @@ int CheckinManager::deleteItems(CheckinFilter* filter)
 	for (const std::string& habitID : habits)
 		Streaks::updateForHabit(habitID);
 	if (!habits.empty())
-		updateRewards();
+		RewardManager::updateState();
 	return rows;
 }
 
