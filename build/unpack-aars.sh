@@ -5,7 +5,7 @@
 # The page indicator apklib gives the four sources the app uses (into <target>/vpi-src) and its res.
 set -euo pipefail
 target=$1
-jar_into_classes() { unzip -q -o "$1" -d classes -x 'META-INF/*' || [ $? -eq 11 ]; }
+jar_into_classes() { unzip -q -o "$1" -d classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }
 cd "$target"
 rm -rf aar-res vpi-src aar-x
 mkdir -p classes aar-res vpi-src aar-x

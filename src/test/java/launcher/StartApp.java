@@ -19,7 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
  * (HabbitsApp) and the launcher activity MainActivity, or the activity named by the system
  * property "activity" with the string extras in "extras" (key=value,key=value). It follows the
  * activities each one starts and prints every activity shown with the visible texts of its
- * view tree. Run through the Maven profile "start" (see README.md); not part of the test run.
+ * view tree. The property "starts" (default 1) repeats the start that many times in the same
+ * install, so a second start after the first run can be seen. Run through the Maven profile
+ * "start" (see README.md); not part of the test run. The property "click" names view ids
+ * (comma-separated); in each activity shown, the first of them found is clicked, as a person
+ * would, and the activity it starts is followed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -28,6 +32,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        int starts = Integer.parseInt(System.getProperty("starts", "1").isEmpty() ? "1" : System.getProperty("starts"));
+        for (int i = 1; i <= starts; i++) {
+            if (starts > 1) System.out.println("#### start " + i);
+            startOnce();
+        }
+    }
+
+    private void startOnce() throws Exception {
         String name = System.getProperty("activity", "");
         Intent intent = new Intent();
         intent.setClassName("com.lorridex.habits", name.isEmpty() ? "gui.activities.MainActivity" : name);
@@ -53,11 +65,26 @@ public class StartApp {
             collectTexts(activity.getWindow().getDecorView(), texts);
             System.out.print(texts);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (intent == null) intent = click(activity);
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("-> starts " + intent);
                 intent = null;
             }
         }
+    }
+
+    private static Intent click(Activity activity) {
+        for (String name : System.getProperty("click", "").split(",")) {
+            int id = activity.getResources().getIdentifier(name.trim(), "id", activity.getPackageName());
+            View view = id == 0 ? null : activity.findViewById(id);
+            if (view != null) {
+                System.out.println("-> click " + name.trim());
+                view.performClick();
+                ShadowLooper.idleMainLooper();
+                return Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, StringBuilder out) {
