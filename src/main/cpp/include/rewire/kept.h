@@ -11,7 +11,7 @@ namespace Rewire {
  * Keeps the last N objects a call handed to Java without ownership (the proxies wrap them as
  * borrowed), so they stay valid while the GUI uses them; the oldest is freed when N are kept.
  */
-template <class T, size_t N = 1024>
+template <class T, size_t N = 65536>
 class Kept {
 public:
 	T* keep(T* object)
