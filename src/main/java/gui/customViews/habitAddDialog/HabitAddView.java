@@ -930,7 +930,7 @@ public class HabitAddView extends RelativeLayout implements DialogInterface.OnCl
                 String id = (String) tag;
                 if (id.equals(Item.getINVALID_ID())) {
                     if (!msg.isEmpty()) {
-                        Reason reason = new Reason(msg, habitID);
+                        Reason reason = new Reason(habitID, msg);
                         reason.setID(id);
                         reasons.add(reason);
                     } else {
@@ -938,14 +938,14 @@ public class HabitAddView extends RelativeLayout implements DialogInterface.OnCl
                     }
                 } else {
                     if (!msg.isEmpty()) {
-                        Reason reason = new Reason(msg, habitID);
+                        Reason reason = new Reason(habitID, msg);
                         reason.setID(id);
                         reasons.add(reason);
                     }
                 }
             } else {
                 if (!msg.isEmpty()) {
-                    Reason reason = new Reason(msg, habitID);
+                    Reason reason = new Reason(habitID, msg);
                     reasons.add(reason);
                 }
             }

@@ -1,0 +1,217 @@
+package gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorridex.habits.R;
+
+import core.application.HabbitsApp;
+import core.loaders.DataChangeListener;
+import core.misc.dates.LocalDateHelper;
+import core.natives.Category;
+import core.natives.CategoryManager;
+import core.natives.HABITS_TABLE;
+import core.natives.Habit;
+import core.natives.HabitDataHolder;
+import core.natives.HabitFilter;
+import core.natives.HabitManager;
+import core.natives.ReasonFilter;
+import core.natives.ReasonManager;
+import core.natives.ReminderFilter;
+import core.natives.ReminderManager;
+import core.natives.Unit;
+import core.natives.UnitManager;
+
+import gui.adapters.IAPStore;
+import gui.customViews.habitAddDialog.ReminderListView;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Add and edit a habit through HabitAddActivity, started from the list's add button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HabitAddActivityTest {
+
+    @Test
+    public void addsHabitWithNewCategoryUnitReasonAndReminder() throws Exception {
+        // Units and target counts are a premium feature; set by the test only.
+        IAPStore.getInstance().setPremiumForFree(LocalDateHelper.createDate().addYears(1));
+        HabitListActivity list = Robolectric.buildActivity(HabitListActivity.class).setup().get();
+        HabitAddActivity add = openAddFromList(list);
+
+        ((EditText) add.findViewById(R.id.et_habit_name)).setText("Swim");
+        ((Spinner) add.findViewById(R.id.sp_schedule_selection)).setSelection(1);
+        ((EditText) add.findViewById(R.id.et_days)).setText("3");
+        ((Spinner) add.findViewById(R.id.sp_period)).setSelection(0);
+
+        // Category: selection dialog -> add dialog, a colour from the grid -> pick the new one.
+        add.findViewById(R.id.rl_category).performClick();
+        DialogFragment selection = shown(add, gui.fragments.CategorySelectionDialog.TAG);
+        selection.getDialog().findViewById(R.id.fab).performClick();
+        MaterialDialog categoryDialog = (MaterialDialog) shown(add, gui.fragments.CategoryAddDialog.TAG).getDialog();
+        ((EditText) categoryDialog.findViewById(R.id.et_category_name)).setText("Sport");
+        RecyclerView colors = (RecyclerView) categoryDialog.findViewById(R.id.rv_colors);
+        waitFor(() -> colors.findViewHolderForAdapterPosition(5) != null);
+        colors.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.v_color).performClick();
+        categoryDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        clickRow((ListView) selection.getDialog().findViewById(R.id.lvCategory), "Sport");
+
+        // Unit: selection dialog -> add dialog -> pick the new unit, then a target of 5.
+        add.findViewById(R.id.sp_unit).performClick();
+        DialogFragment units = shown(add, "UnitSelectionDialog");
+        units.getDialog().findViewById(R.id.fab).performClick();
+        MaterialDialog unitDialog = (MaterialDialog) shown(add, "UnitAddDialog").getDialog();
+        ((EditText) unitDialog.findViewById(R.id.et_name)).setText("Laps");
+        ((EditText) unitDialog.findViewById(R.id.et_step)).setText("1");
+        unitDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        clickRow((ListView) units.getDialog().findViewById(R.id.lvUnit), "laps");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("laps", ((TextView) add.findViewById(R.id.sp_unit)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_times)).setText("5");
+
+        add.findViewById(R.id.fab_add_reason).performClick();
+        ViewGroup reasons = (ViewGroup) add.findViewById(R.id.ll_reasons);
+        ((EditText) reasons.getChildAt(reasons.getChildCount() - 1)).setText("Stay fit");
+
+        // Reminder page: its add button -> the reminder dialog's Ok.
+        ViewPager pager = (ViewPager) add.findViewById(R.id.vp_habit_add_dialog);
+        pager.setCurrentItem(1);
+        ReminderListView reminders = findChild(pager, ReminderListView.class);
+        reminders.findViewById(R.id.fab).performClick();
+        MaterialDialog reminderDialog = (MaterialDialog) shown(add, "ReminderAddDialog").getDialog();
+        reminderDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, reminders.getReminderCount());
+
+        saveAndWait(add);
+        assertTrue(add.isFinishing());
+
+        Habit habit = findHabit("Swim");
+        assertEquals(Habit.getSCHEDULE_FLEXIBLE(), habit.getSchedule());
+        assertEquals(Habit.getPERIOD_WEEK(), habit.getPeriod());
+        assertEquals(3, habit.getNumOfDays());
+        Category category = CategoryManager.getInstance().get(habit.getCategoryID());
+        assertEquals("Sport", category.getName());
+        assertEquals("#facea4", category.getColor().toLowerCase());
+        Unit unit = UnitManager.getInstance().get(habit.getUnitID());
+        assertEquals("laps", unit.getName());
+        assertEquals(5.0, habit.getTargetCount(), 0.001);
+        assertEquals("Stay fit", ReasonManager.getInstance()
+                .getAllinDataHolder(ReasonFilter.createForHabit(habit.getID())).getRef(0).getMsg());
+        assertEquals(1, ReminderManager.getInstance()
+                .getAllinDataHolder(ReminderFilter.createReminderFilter(habit.getID())).count());
+        waitFor(() -> hasText(list.getWindow().getDecorView(), "Swim"));
+    }
+
+    private static HabitAddActivity openAddFromList(HabitListActivity list) {
+        list.findViewById(R.id.fab_habit).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(HabitAddActivity.class.getName(), intent.getComponent().getClassName());
+        HabitAddActivity add = Robolectric.buildActivity(HabitAddActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return add;
+    }
+
+    /** Clicks the toolbar's Save item and waits for the save thread's change notice. */
+    private static void saveAndWait(Activity add) throws InterruptedException {
+        final CountDownLatch saved = new CountDownLatch(1);
+        HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.register(HABITS_TABLE.getTABLE_NAME(), new DataChangeListener() {
+            @Override public void notifyDataChanged(String table) { saved.countDown(); }
+            @Override public void notifyDataChanged(String table, long rowId) { }
+        });
+        add.findViewById(R.id.screens_item_save).performClick();
+        assertTrue(saved.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static DialogFragment shown(Activity activity, String tag) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return fragment;
+    }
+
+    /** Waits for the list's background load to show the row, then clicks it. */
+    private static void clickRow(ListView lv, String text) {
+        final int[] pos = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                if (hasText(lv.getAdapter().getView(i, null, lv), text)) { pos[0] = i; return true; }
+            }
+            return false;
+        });
+        lv.performItemClick(lv.getAdapter().getView(pos[0], null, lv), pos[0], lv.getItemIdAtPosition(pos[0]));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Habit findHabit(String name) {
+        HabitDataHolder all = HabitManager.getInstance().getAllinDataHolder(HabitFilter.createAllHabitsFilter());
+        for (int i = 0; i < all.count(); i++) {
+            if (name.equals(all.get(i).getName())) return all.get(i);
+        }
+        fail("no habit " + name);
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T findChild(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) return type.cast(group.getChildAt(i));
+        }
+        fail("no " + type.getSimpleName());
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (background loads post to it); 10 s at most. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
