@@ -31,6 +31,8 @@ import gui.misc.helpers.HabitListSetupHelper;
 import gui.misc.helpers.PreferenceHelper;
 import gui.widgets.HabitListCardWidget;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Hosts the draggable habit list. Data arrives through ListDataHolder only while the fragment is
  * resumed.
@@ -125,6 +127,7 @@ public class HabitListFragment extends Fragment implements HabitLoadedListeners 
         super.onResume();
 
         ListDataHolder.getInstance().addListener(this);
+        EventBus.getDefault().register(mHabitListAdapter);
         HabitListCardWidget.updateWidget(getActivity().getApplicationContext());
 
         reloadIfPreferenceChanged();
@@ -180,6 +183,7 @@ public class HabitListFragment extends Fragment implements HabitLoadedListeners 
 
 
         ListDataHolder.getInstance().removeListener(this);
+        EventBus.getDefault().unregister(mHabitListAdapter);
         // A drag must not survive the pause; the shared changed-row index is reset so a stale
         // position is never used.
         mRecyclerViewDragDropManager.cancelDrag();
