@@ -32,7 +32,7 @@ import core.async.CSVExportTask;
 import core.async.DownloadTask;
 import core.async.RestoreTask;
 import core.async.UploadTask;
-import core.java_layer.rewards.RewardManager;
+import core.natives.RewardManager;
 import core.loaders.DataChangeListener;
 import core.misc.ExceptionLogger;
 import core.natives.CATEGORY_TABLE;
