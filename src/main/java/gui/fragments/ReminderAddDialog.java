@@ -19,6 +19,7 @@ import core.application.HabbitsApp;
 import core.misc.NativeHelper;
 import core.misc.dates.LocalDateHelper;
 import core.misc.dates.LocalTimeHelper;
+import core.misc.reminders.ReminderHelper;
 import core.misc.reminders.ReminderInMemory;
 import core.natives.Habit;
 import core.natives.HabitManager;
@@ -221,10 +222,12 @@ public class ReminderAddDialog extends DialogFragment implements DialogInterface
             ReminderManager manager = ReminderManager.getInstance();
             if (mHabit != null) {
                 if (mReminder != null) {
+                    ReminderHelper.disableReminder(ReminderHelper.getUniqueID(mReminder), mReminder.getID());
                     mReminder.setTime(mTime);
                     mReminder.setActiveDays(NativeHelper
                             .toNativeList(mActiveDays));
                     manager.update(mReminder);
+                    ReminderHelper.setReminder(mReminder.getID());
                     // Tells observers of the reminders table to reload after the write.
                     HabbitsApp.getInstance().DATA_CHANGE_OBSERVER
                             .notifyDataChanged(REMINDERS_TABLE.getTABLE_NAME());
@@ -232,7 +235,7 @@ public class ReminderAddDialog extends DialogFragment implements DialogInterface
                     Reminder reminder = new Reminder(mHabit.getID(), mTime);
                     reminder.setActiveDays(NativeHelper
                             .toNativeList(mActiveDays));
-                    manager.add(reminder);
+                    ReminderHelper.setReminder(manager.add(reminder));
                     HabbitsApp.getInstance().DATA_CHANGE_OBSERVER
                             .notifyDataChanged(REMINDERS_TABLE.getTABLE_NAME());
                 }
