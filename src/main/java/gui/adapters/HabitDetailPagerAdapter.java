@@ -13,10 +13,12 @@ import core.application.HabbitsApp;
 
 import gui.fragments.HabitCalendarFragment;
 import gui.fragments.HabitInfoFragment;
+import gui.fragments.RewardListFragment;
 import gui.fragments.TargetListFragment;
 
 /**
- * Pages of the habit detail screen on phones: calendar, info (the default page, 1) and targets.
+ * Pages of the habit detail screen on phones: calendar, info (the default page, 1), targets and
+ * rewards.
  * The pages are framework fragments, kept in the fragment manager under a tag made of the pager
  * id and the position, and detached rather than removed when they leave the screen.
  */
@@ -25,7 +27,8 @@ public class HabitDetailPagerAdapter extends PagerAdapter {
     public static final int POS_CALENDAR = 0;
     public static final int POS_INFO = 1;
     public static final int POS_TARGETS = 2;
-    private static final int[] TITLES = {R.string.screens_page_calendar, R.string.screens_page_info, R.string.screens_page_targets};
+    public static final int POS_REWARDS = 3;
+    private static final int[] TITLES = {R.string.screens_page_calendar, R.string.screens_page_info, R.string.screens_page_targets, R.string.detail_page_rewards};
 
     private final FragmentManager mFragmentManager;
     private FragmentTransaction mCurTransaction = null;
@@ -41,6 +44,8 @@ public class HabitDetailPagerAdapter extends PagerAdapter {
                 return new HabitCalendarFragment();
             case POS_TARGETS:
                 return new TargetListFragment();
+            case POS_REWARDS:
+                return new RewardListFragment();
             case POS_INFO:
             default:
                 return new HabitInfoFragment();

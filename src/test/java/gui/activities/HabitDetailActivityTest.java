@@ -1,0 +1,193 @@
+package gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorridex.habits.R;
+
+import core.misc.dates.LocalDateHelper;
+import core.natives.Checkin;
+import core.natives.CheckinManager;
+import core.natives.DEFAULTS;
+import core.natives.Habit;
+import core.natives.HabitManager;
+import core.natives.LocalDate;
+import core.natives.Target;
+import core.natives.TargetManager;
+
+import gui.customViews.checkins.CheckinRenderer;
+import gui.customViews.checkins.CheckinView;
+import gui.customViews.checkins.CheckinViewData;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Habit detail (job 6) opened from a list row: the calendar marks of the check-ins, the streaks of
+ * the info page, the rewards page, the image viewer from a target's image (job 26), and an id
+ * that names no habit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HabitDetailActivityTest {
+
+    /**
+     * A daily habit checked in over the last seven days: done ×3, not done, done, skip, done.
+     * The skip keeps the last run going, so the current streak is 2 and the longest 3.
+     */
+    private static String addHabitWithCheckins(LocalDate today) {
+        Habit habit = new Habit("Read");
+        habit.setSchedule(Habit.getSCHEDULE_FIXED());
+        habit.setStartDate(today.minusDays(10));
+        String id = HabitManager.getInstance().add(habit);
+        int[] types = {Checkin.getDONE(), Checkin.getDONE(), Checkin.getDONE(), Checkin.getNOT_DONE(),
+                Checkin.getDONE(), Checkin.getSKIP(), Checkin.getDONE()};
+        for (int i = 0; i < types.length; i++) {
+            Checkin checkin = new Checkin(today.minusDays(7 - i), id);
+            checkin.setType(types[i]);
+            CheckinManager.getInstance().add(checkin);
+        }
+        return id;
+    }
+
+    private static HabitDetailActivity openDetail(String id) {
+        Intent intent = new Intent().putExtra(DEFAULTS.get_ID(), id);
+        HabitDetailActivity activity = Robolectric.buildActivity(HabitDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void listRowOpensDetailWithMarkedDaysAndStreaks() throws Exception {
+        LocalDate today = LocalDateHelper.createDate();
+        String id = addHabitWithCheckins(today);
+
+        HabitListActivity list = Robolectric.buildActivity(HabitListActivity.class).setup().get();
+        for (int i = 0; i < 40 && findText(list.getWindow().getDecorView(), "Read") == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        View row = findText(list.getWindow().getDecorView(), "Read");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(id, intent.getStringExtra(DEFAULTS.get_ID()));
+
+        HabitDetailActivity detail = Robolectric.buildActivity(HabitDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Read", detail.getSupportActionBar().getTitle());
+
+        Map<String, Integer> marks = calendarMarks(detail);
+        int[] expected = {CheckinRenderer.STATE_DONE(), CheckinRenderer.STATE_DONE(), CheckinRenderer.STATE_DONE(),
+                CheckinRenderer.STATE_FAIL(), CheckinRenderer.STATE_DONE(), CheckinRenderer.STATE_SKIP(),
+                CheckinRenderer.STATE_DONE()};
+        for (int i = 0; i < expected.length; i++) {
+            LocalDate day = today.minusDays(7 - i);
+            assertEquals(day.toString(), Integer.valueOf(expected[i]), marks.get(day.toString()));
+        }
+        assertEquals(Integer.valueOf(CheckinRenderer.STATE_ACTIVE()), marks.get(today.minusDays(8).toString()));
+        assertEquals(Integer.valueOf(CheckinRenderer.STATE_ACTIVE()), marks.get(today.toString()));
+
+        assertEquals("Current Streak  : 2 days", text(detail, R.id.tv_current_streak));
+        assertEquals("Longest Streak : 3 days", text(detail, R.id.tv_longest_streak));
+    }
+
+    @Test
+    public void rewardsPageAndTargetImageOpenFromDetail() throws Exception {
+        String id = addHabitWithCheckins(LocalDateHelper.createDate());
+        Target target = new Target(id, 10);
+        target.setRewardTitle("Cake");
+        target.setRewardImage("cake.png");
+        TargetManager.getInstance().add(target);
+        HabitDetailActivity detail = openDetail(id);
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_habit_detail);
+
+        pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("5", text(detail, R.id.tv_current_points));
+
+        pager.setCurrentItem(2);
+        RecyclerView targets = (RecyclerView) detail.findViewById(R.id.lv_targets);
+        for (int i = 0; i < 40 && targets.getChildCount() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        // Robolectric's external storage starts removed; the reward images live there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        targets.findViewById(R.id.iv_reward_image).performClick();
+        Intent viewer = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("cake.png", ((File) viewer.getSerializableExtra("IMAGE_FILE")).getName());
+        ImageViewerActivity image = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+        assertNotNull(image.findViewById(R.id.iv_image_viewer));
+    }
+
+    @Test
+    public void unknownHabitIdLeavesPagesEmpty() {
+        HabitDetailActivity detail = openDetail("999");
+
+        assertFalse(detail.isFinishing());
+        assertEquals(detail.getString(R.string.app_name), detail.getSupportActionBar().getTitle());
+        assertNull(((RecyclerView) detail.findViewById(R.id.rv_month_view)).getAdapter());
+        assertFalse(text(detail, R.id.tv_current_streak).startsWith("Current Streak"));
+    }
+
+    /** Marks of the calendar, by date, over every month row; days of other months are left out. */
+    private static Map<String, Integer> calendarMarks(HabitDetailActivity detail) {
+        RecyclerView months = (RecyclerView) detail.findViewById(R.id.rv_month_view);
+        Map<String, Integer> marks = new HashMap<>();
+        for (int position = 0; position < months.getAdapter().getItemCount(); position++) {
+            months.scrollToPosition(position);
+            months.measure(View.MeasureSpec.makeMeasureSpec(months.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(months.getHeight(), View.MeasureSpec.EXACTLY));
+            months.layout(months.getLeft(), months.getTop(), months.getRight(), months.getBottom());
+            collectMarks(months, marks);
+        }
+        return marks;
+    }
+
+    private static void collectMarks(View view, Map<String, Integer> marks) {
+        if (view instanceof CheckinView) {
+            CheckinViewData data = ((CheckinView) view).getCheckinViewData();
+            if (data.getStatus() != CheckinRenderer.STATE_DISABLED())
+                marks.put(data.getDate().toString(), data.getStatus());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectMarks(((ViewGroup) view).getChildAt(i), marks);
+        }
+    }
+
+    private static String text(HabitDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
