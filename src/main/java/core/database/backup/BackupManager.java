@@ -124,7 +124,7 @@ public class BackupManager {
 
         zippedBackupFile = new File(BACKUP_DIRECTORY, "rewire.smd");
         rewireSD = new File(BACKUP_DIRECTORY, "rewire.smd.old");
-        final File currentDB = new File(DATA, CURRENT_DB_PATH);
+        final File currentDB = mContext.getDatabasePath(DEFAULTS.getDB_NAME());
         try {
             // The old copy is deleted first so the rename can take its name. The previous
             // rewire.smd then survives exactly one more backup.
@@ -158,7 +158,7 @@ public class BackupManager {
                 BACKUP_DIRECTORY.mkdir();
             }
             File rewireSD = new File(BACKUP_DIRECTORY, "rewire.smd");
-            File currentDB = new File(DATA, CURRENT_DB_PATH);
+            File currentDB = mContext.getDatabasePath(DEFAULTS.getDB_NAME());
 
             try {
                 if (!rewireSD.exists()) {
