@@ -9,7 +9,10 @@ import core.misc.Profiler;
 import core.natives.Unit;
 import core.natives.UnitManager;
 
+import gui.events.UnitDeletedEvent;
 import gui.fragments.ProgressDialogFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Task for deleting unit
@@ -59,6 +62,8 @@ public class UnitDeleteTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
+        // An open habit form moves off the deleted unit too (HabitAddView listens).
+        EventBus.getDefault().post(new UnitDeletedEvent(mUnitItem));
 
         try {
             // Allowing state loss keeps the dismiss from throwing once the activity has saved its

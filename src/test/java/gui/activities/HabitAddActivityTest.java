@@ -28,6 +28,7 @@ import core.application.HabbitsApp;
 import core.loaders.DataChangeListener;
 import core.misc.dates.LocalDateHelper;
 import core.natives.Category;
+import core.natives.DEFAULTS;
 import core.natives.CategoryManager;
 import core.natives.HABITS_TABLE;
 import core.natives.Habit;
@@ -39,21 +40,27 @@ import core.natives.ReasonManager;
 import core.natives.ReminderFilter;
 import core.natives.ReminderManager;
 import core.natives.Unit;
+import core.natives.UnitFilter;
 import core.natives.UnitManager;
 
 import gui.adapters.IAPStore;
 import gui.customViews.habitAddDialog.ReminderListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Add and edit a habit through HabitAddActivity, started from the list's add button.
@@ -61,11 +68,23 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HabitAddActivityTest {
 
+    private final List<ActivityController<?>> mStarted = new ArrayList<>();
+
+    /**
+     * Ends the activities the test started, so their fragments and views leave the event bus, and
+     * drops a premium grant (IAPStore outlives the test's application).
+     */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : mStarted) controller.pause().stop().destroy();
+        IAPStore.getInstance().getFreeStore().clearPremium("premium");
+    }
+
     @Test
     public void addsHabitWithNewCategoryUnitReasonAndReminder() throws Exception {
         // Units and target counts are a premium feature; set by the test only.
         IAPStore.getInstance().setPremiumForFree(LocalDateHelper.createDate().addYears(1));
-        HabitListActivity list = Robolectric.buildActivity(HabitListActivity.class).setup().get();
+        HabitListActivity list = start(HabitListActivity.class, null);
         HabitAddActivity add = openAddFromList(list);
 
         ((EditText) add.findViewById(R.id.et_habit_name)).setText("Swim");
@@ -132,25 +151,106 @@ public class HabitAddActivityTest {
         waitFor(() -> hasText(list.getWindow().getDecorView(), "Swim"));
     }
 
-    private static HabitAddActivity openAddFromList(HabitListActivity list) {
+    @Test
+    public void editFromDetailMenuChangesNameAndSchedule() throws Exception {
+        String id = HabitManager.getInstance().add(new Habit("Read"));
+        HabitDetailActivity detail = start(HabitDetailActivity.class,
+                new Intent().putExtra(DEFAULTS.get_ID(), id));
+        shadowOf(detail).clickMenuItem(R.id.item_edit);
+        HabitAddActivity edit = start(HabitAddActivity.class,
+                shadowOf(detail).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+
+        EditText name = (EditText) edit.findViewById(R.id.et_habit_name);
+        assertEquals("Read", name.getText().toString());
+        name.setText("Read daily");
+        ((Spinner) edit.findViewById(R.id.sp_schedule_selection)).setSelection(2);
+        ((EditText) edit.findViewById(R.id.et_days_repeating)).setText("2");
+        saveAndWait(edit);
+
+        Habit habit = HabitManager.getInstance().get(id);
+        assertEquals("Read daily", habit.getName());
+        assertEquals(Habit.getSCHEDULE_REPEATING(), habit.getSchedule());
+        assertEquals(2, habit.getRepeatingDays());
+        assertEquals(1, HabitManager.getInstance().getCount(null));
+    }
+
+    @Test
+    public void refusesAnEmptyNameAndASixthHabitForFreeUsers() throws Exception {
+        HabitListActivity list = start(HabitListActivity.class, null);
+        HabitAddActivity add = openAddFromList(list);
+        ((EditText) add.findViewById(R.id.et_habit_name)).setText("   ");
+        CountDownLatch saved = listenForSave();
+        add.findViewById(R.id.screens_item_save).performClick();
+        // The form closes without saving.
+        assertTrue(add.isFinishing());
+        assertFalse(saved.await(1, TimeUnit.SECONDS));
+        assertEquals(0, HabitManager.getInstance().getCount(null));
+
+        for (int i = 0; i < 5; i++) HabitManager.getInstance().add(new Habit("H" + i));
+        list.findViewById(R.id.fab_habit).performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingAUnitInTheFormMovesItsHabitToTimes() throws Exception {
+        IAPStore.getInstance().setPremiumForFree(LocalDateHelper.createDate().addYears(1));
+        String cups = UnitManager.getInstance().add(new Unit("cups"));
+        Habit drink = new Habit("Drink");
+        drink.setUnitID(cups);
+        String id = HabitManager.getInstance().add(drink);
+        HabitAddActivity edit = start(HabitAddActivity.class,
+                new Intent().putExtra(DEFAULTS.get_ID(), id));
+        ShadowLooper.idleMainLooper();
+
+        edit.findViewById(R.id.sp_unit).performClick();
+        DialogFragment units = shown(edit, "UnitSelectionDialog");
+        ListView lv = (ListView) units.getDialog().findViewById(R.id.lvUnit);
+        int cupsRow = rowOf(lv, "cups");
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, cupsRow, 0);
+        lv.getAdapter().getView(rowOf(lv, "times"), null, lv).findViewById(R.id.btn_delete).performClick();
+        assertEquals("Cannot delete a default unit", ShadowToast.getTextOfLatestToast());
+        lv.getAdapter().getView(cupsRow, null, lv).findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> Unit.getTIMES().getID().equals(HabitManager.getInstance().get(id).getUnitID()));
+        ShadowLooper.idleMainLooper();
+
+        // Saving the form afterwards keeps the habit on the default unit.
+        units.dismiss();
+        saveAndWait(edit);
+        assertEquals(Unit.getTIMES().getID(), HabitManager.getInstance().get(id).getUnitID());
+        assertEquals(4, UnitManager.getInstance().getCount(new UnitFilter()));
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mStarted.add(controller);
+        return controller.get();
+    }
+
+    private HabitAddActivity openAddFromList(HabitListActivity list) {
         list.findViewById(R.id.fab_habit).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(HabitAddActivity.class.getName(), intent.getComponent().getClassName());
-        HabitAddActivity add = Robolectric.buildActivity(HabitAddActivity.class, intent).setup().get();
+        HabitAddActivity add = start(HabitAddActivity.class, intent);
         ShadowLooper.idleMainLooper();
         return add;
     }
 
     /** Clicks the toolbar's Save item and waits for the save thread's change notice. */
     private static void saveAndWait(Activity add) throws InterruptedException {
+        CountDownLatch saved = listenForSave();
+        add.findViewById(R.id.screens_item_save).performClick();
+        assertTrue(saved.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static CountDownLatch listenForSave() {
         final CountDownLatch saved = new CountDownLatch(1);
         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.register(HABITS_TABLE.getTABLE_NAME(), new DataChangeListener() {
             @Override public void notifyDataChanged(String table) { saved.countDown(); }
             @Override public void notifyDataChanged(String table, long rowId) { }
         });
-        add.findViewById(R.id.screens_item_save).performClick();
-        assertTrue(saved.await(10, TimeUnit.SECONDS));
-        ShadowLooper.idleMainLooper();
+        return saved;
     }
 
     private static DialogFragment shown(Activity activity, String tag) {
@@ -160,8 +260,8 @@ public class HabitAddActivityTest {
         return fragment;
     }
 
-    /** Waits for the list's background load to show the row, then clicks it. */
-    private static void clickRow(ListView lv, String text) {
+    /** Waits for the list's background load to show the row; returns its position. */
+    private static int rowOf(ListView lv, String text) {
         final int[] pos = {-1};
         waitFor(() -> {
             for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -169,7 +269,12 @@ public class HabitAddActivityTest {
             }
             return false;
         });
-        lv.performItemClick(lv.getAdapter().getView(pos[0], null, lv), pos[0], lv.getItemIdAtPosition(pos[0]));
+        return pos[0];
+    }
+
+    private static void clickRow(ListView lv, String text) {
+        int pos = rowOf(lv, text);
+        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getItemIdAtPosition(pos));
         ShadowLooper.idleMainLooper();
     }
 
