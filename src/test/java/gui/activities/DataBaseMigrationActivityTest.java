@@ -1,0 +1,102 @@
+package gui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorridex.habits.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import core.database.DataBaseMigrator;
+import core.java_layer.checkin.Checkin;
+import core.java_layer.checkin.CheckinItem;
+import core.java_layer.checkin.CheckinManager;
+import core.java_layer.habits.Habit;
+import core.java_layer.habits.HabitManager;
+import core.natives.LocalDate;
+import gui.services.DataMigrationService;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBaseMigrationActivityTest {
+
+    @Test
+    public void oldDatabaseMigratesAndTheListShowsItsHabitsWithStreaks() throws Exception {
+        addOldHabit("Run", 3);
+        addOldHabit("Read", 2);
+
+        Activity migration = Robolectric.buildActivity(DataBaseMigrationActivity.class).setup().get();
+        Robolectric.buildService(DataMigrationService.class, startedService(DataMigrationService.class)).create().startCommand(0, 1);
+        waitFor(() -> DataBaseMigrator.isMigrationComplete() && !DataMigrationService.DATABASE_MIGRATION_RUNNING);
+        assertEquals("Upgrade Completed", ((TextView) migration.findViewById(R.id.tv_migration_info)).getText().toString());
+        migration.findViewById(R.id.fab).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(migration).getNextStartedActivity().getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(HabitListActivity.class).setup().get();
+        assertEquals(Arrays.asList("Run 3", "Read 2"), listRows(list));
+    }
+
+    /** An old-format habit (Habits.db through core.java_layer) done on the last `days` days. */
+    private static void addOldHabit(String name, int days) {
+        Habit habit = new Habit(name);
+        habit.setStartDate(new LocalDate().minusDays(10));
+        int id = (int) HabitManager.getInstance().add(habit);
+        for (int i = 0; i < days; i++) {
+            Checkin checkin = new Checkin(new LocalDate().minusDays(i), id);
+            checkin.setType(CheckinItem.DONE);
+            CheckinManager.getInstance().add(checkin);
+        }
+    }
+
+    private static Intent startedService(Class<?> type) {
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (service.getComponent() != null && service.getComponent().getClassName().equals(type.getName())) return service;
+        throw new AssertionError(type.getName() + " was not started");
+    }
+
+    /** Name and current streak of each habit row the list shows. */
+    private static List<String> listRows(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        List<String> rows = new ArrayList<>();
+        collectRows(activity.getWindow().getDecorView(), rows);
+        return rows;
+    }
+
+    private static void collectRows(View view, List<String> rows) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                View row = ((RecyclerView) view).getChildAt(i);
+                TextView name = row.findViewById(R.id.tv_habit_name);
+                TextView streak = row.findViewById(R.id.tv_current_streak);
+                if (name != null && streak != null) rows.add(name.getText() + " " + streak.getText());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectRows(((ViewGroup) view).getChildAt(i), rows);
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
