@@ -39,8 +39,8 @@ public class ResetTask extends AsyncTask<Void, Void, Void> implements DialogInte
         super.onPreExecute();
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(HabbitsApp.getInstance().getCurrentActivity());
-        builder.title("Export to CSV");
-        builder.content("Exporting to /root/sdcard/directory/dir/filename.cvs");
+        builder.title("Reset");
+        builder.content("Resetting the habit");
         builder.progress(true, 0);
         // Cancelling the dialog calls onCancel, which cancels the task.
         builder.cancelListener(this);

@@ -272,8 +272,8 @@ public class HabitListFragment extends Fragment implements HabitLoadedListeners 
                         mHabitListAdapter.notifyDataSetChanged();
                     }
                     else{
-                        //one habit dropped out of the filtered list
-                        if((mHabitListAdapter.getItemCount() == habits.count() + 1)) {
+                        //one habit dropped out of the filtered list (the adapter also counts its footer row)
+                        if((mHabitListAdapter.getItemCount() == habits.count() + 2)) {
                             mHabitListAdapter.swapData(habits);
 
                             int itemRemovedIndex = HabbitsApp.getInstance().getIndex();

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.lorridex.habits.R;
 
+import core.application.HabbitsApp;
 import core.natives.Checkin;
 import core.natives.CheckinManager;
 import core.natives.Habit;
@@ -49,7 +52,7 @@ public class HabitListActivityTest {
         // After the walkthrough the list opens on "All". AsyncTasks run at once, their results on
         // the next idle of the main looper.
         PreferenceHelper.setShowAllHabits(true);
-        PreferenceHelper.setIsFirstRun(false, core.application.HabbitsApp.getContext());
+        PreferenceHelper.setIsFirstRun(false, HabbitsApp.getContext());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -104,6 +107,25 @@ public class HabitListActivityTest {
         overflow("Walk", R.id.item_delete);
         assertEquals("", shownNames());
         assertEquals(null, HabitManager.getInstance().get(walk));
+    }
+
+    @Test
+    public void hideOnMarkingDropsOnlyTheCardMarkedToday() {
+        Context context = HabbitsApp.getContext();
+        PreferenceHelper.setShowAllHabits(false);
+        PreferenceHelper.setHideOnMarking(true);
+        PreferenceHelper.setShowStrip(context, false);
+        PreferenceHelper.setIsWeekContinuous(true, context);
+        addHabit("Walk", false, false);
+        addHabit("Gym", false, false);
+        open();
+
+        // The continuous week strip ends with today; a tap marks that day done.
+        tapDay("Walk", 5);
+        assertEquals("Walk Gym", shownNames());
+
+        tapDay("Gym", 6);
+        assertEquals("Walk", shownNames());
     }
 
     private static String addHabit(String name, boolean notToday, boolean archived) {
@@ -166,6 +188,12 @@ public class HabitListActivityTest {
         ExpandableListView drawer = (ExpandableListView) controller.get().findViewById(R.id.lv_categories_drawer);
         int position = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
         drawer.performItemClick(drawer.getChildAt(position), position, drawer.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void tapDay(String name, int cell) {
+        ViewGroup week = (ViewGroup) ((ViewGroup) row(name).findViewById(R.id.rv_week)).getChildAt(0);
+        week.getChildAt(cell).performClick();
         ShadowLooper.idleMainLooper();
     }
 
