@@ -21,7 +21,7 @@ import gui.misc.helpers.PreferenceHelper;
 
 /**
  * Launch router. The first run goes to the walkthrough; later runs go to the lock screen or the
- * habit list.
+ * habit list (to the migration screen first while the old database has not been migrated).
  */
 public class MainActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent;
 
-        DataBaseMigrator.isMigrationComplete();
+        boolean isMigrated = DataBaseMigrator.isMigrationComplete();
 
         boolean isFirstRun = PreferenceHelper.getIsFirstRun(HabbitsApp.getContext());
 
@@ -46,6 +46,10 @@ public class MainActivity extends BaseActivity {
             intent = new Intent(this, WalkthroughActivity.class);
 
             startActivity(intent);
+        }
+        else if(!isMigrated){
+            // An install that ran before the native database moves its old data over first.
+            startActivity(new Intent(this, DataBaseMigrationActivity.class));
         }
         else{
             // The lock screen is shown only to premium users. Without premium, an active lock is

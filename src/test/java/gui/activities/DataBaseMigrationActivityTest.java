@@ -31,6 +31,7 @@ import core.java_layer.checkin.CheckinManager;
 import core.java_layer.habits.Habit;
 import core.java_layer.habits.HabitManager;
 import core.natives.LocalDate;
+import gui.misc.helpers.PreferenceHelper;
 import gui.services.DataMigrationService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,17 +39,23 @@ public class DataBaseMigrationActivityTest {
 
     @Test
     public void oldDatabaseMigratesAndTheListShowsItsHabitsWithStreaks() throws Exception {
+        // An install of the old version: its habits in Habits.db, past its first run.
+        PreferenceHelper.setIsFirstRun(false, RuntimeEnvironment.getApplication());
         addOldHabit("Run", 3);
         addOldHabit("Read", 2);
 
-        Activity migration = Robolectric.buildActivity(DataBaseMigrationActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DataBaseMigrationActivity.class.getName(), next.getComponent().getClassName());
+        Activity migration = Robolectric.buildActivity(DataBaseMigrationActivity.class, next).setup().get();
         Robolectric.buildService(DataMigrationService.class, startedService(DataMigrationService.class)).create().startCommand(0, 1);
         waitFor(() -> DataBaseMigrator.isMigrationComplete() && !DataMigrationService.DATABASE_MIGRATION_RUNNING);
         assertEquals("Upgrade Completed", ((TextView) migration.findViewById(R.id.tv_migration_info)).getText().toString());
         migration.findViewById(R.id.fab).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(migration).getNextStartedActivity().getComponent().getClassName());
-
-        Activity list = Robolectric.buildActivity(HabitListActivity.class).setup().get();
+        next = shadowOf(migration).getNextStartedActivity();
+        next = shadowOf(Robolectric.buildActivity(MainActivity.class, next).setup().get()).getNextStartedActivity();
+        assertEquals(HabitListActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(HabitListActivity.class, next).setup().get();
         assertEquals(Arrays.asList("Run 3", "Read 2"), listRows(list));
     }
 
