@@ -38,7 +38,7 @@ public class AdaptiveReminder extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d(DBContract.APP_TAG, "Called adaptive reminder");
-        // With nothing unchecked, this receiver neither notifies nor reschedules.
+        // With nothing unchecked, this receiver only reschedules.
         if (getUncheckedhabits(context) > 0) {
             // remind
             NotificationCompat.Builder builder = NotificationHelper.getFormattedBuilder(context);
@@ -72,8 +72,8 @@ public class AdaptiveReminder extends BroadcastReceiver {
             } catch (Exception e) {
                 Profiler.logException(e);
             }
-            repeatNotification(context);
         }
+        repeatNotification(context);
     }
 
     private long getUncheckedhabits(Context context) {
