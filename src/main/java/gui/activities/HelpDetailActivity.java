@@ -52,7 +52,7 @@ public class HelpDetailActivity extends BaseActivity {
         // The title and the layout come from separate switches on the same extra, so a new page
         // needs a case in both.
         switch (intent.getIntExtra(DEFAULTS.get_ID(), 0)){
-            case 7:
+            case 6:
                 supportActionBar.setTitle("FAQ");
                 break;
 
