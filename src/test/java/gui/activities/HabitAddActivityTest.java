@@ -28,8 +28,8 @@ import core.application.HabbitsApp;
 import core.loaders.DataChangeListener;
 import core.misc.dates.LocalDateHelper;
 import core.natives.Category;
-import core.natives.DEFAULTS;
 import core.natives.CategoryManager;
+import core.natives.DEFAULTS;
 import core.natives.HABITS_TABLE;
 import core.natives.Habit;
 import core.natives.HabitDataHolder;
@@ -63,7 +63,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Add and edit a habit through HabitAddActivity, started from the list's add button.
+ * Add and edit a habit through HabitAddActivity: added from the list's add button, edited from the
+ * detail screen's menu; saved through the toolbar's Save item and read back from the native
+ * managers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HabitAddActivityTest {
@@ -82,7 +84,8 @@ public class HabitAddActivityTest {
 
     @Test
     public void addsHabitWithNewCategoryUnitReasonAndReminder() throws Exception {
-        // Units and target counts are a premium feature; set by the test only.
+        // Units and target counts need premium (or an install before December 2015); the test
+        // grants it, the app stays unpaid.
         IAPStore.getInstance().setPremiumForFree(LocalDateHelper.createDate().addYears(1));
         HabitListActivity list = start(HabitListActivity.class, null);
         HabitAddActivity add = openAddFromList(list);
