@@ -81,6 +81,7 @@ public class DataMigrationService extends Service {
                                     core.natives.HabitManager.getInstance().deleteAll();
                                     CategoryManager.getInstance().deleteAll();
                                     UnitManager.getInstance().deleteAll();
+                                    core.natives.RewardManager.getInstance().deleteAll();
                                     ReminderManager.getInstance().disableAllReminders(HabitManager.getInstance());
 
                                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -30,6 +30,8 @@ import core.java_layer.checkin.CheckinItem;
 import core.java_layer.checkin.CheckinManager;
 import core.java_layer.habits.Habit;
 import core.java_layer.habits.HabitManager;
+import core.java_layer.rewards.Reward;
+import core.natives.RewardManager;
 import core.natives.LocalDate;
 import gui.misc.helpers.PreferenceHelper;
 import gui.services.DataMigrationService;
@@ -43,6 +45,9 @@ public class DataBaseMigrationActivityTest {
         PreferenceHelper.setIsFirstRun(false, RuntimeEnvironment.getApplication());
         addOldHabit("Run", 3);
         addOldHabit("Read", 2);
+        core.java_layer.rewards.RewardManager.getInstance().add(new Reward("Book", "", 10, null));
+        // The first start of this version has already copied the old rewards (HabbitsApp.migrateRewards).
+        DataBaseMigrator.migrateRewards(null, null);
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -57,6 +62,7 @@ public class DataBaseMigrationActivityTest {
         assertEquals(HabitListActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(HabitListActivity.class, next).setup().get();
         assertEquals(Arrays.asList("Run 3", "Read 2"), listRows(list));
+        assertEquals(1, RewardManager.getInstance().getCount(null));
     }
 
     /** An old-format habit (Habits.db through core.java_layer) done on the last `days` days. */
