@@ -28,6 +28,7 @@ import core.natives.TargetManager;
 import gui.customViews.checkins.CheckinRenderer;
 import gui.customViews.checkins.CheckinView;
 import gui.customViews.checkins.CheckinViewData;
+import gui.misc.helpers.PreferenceHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,19 +97,33 @@ public class HabitDetailActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Read", detail.getSupportActionBar().getTitle());
 
-        Map<String, Integer> marks = calendarMarks(detail);
+        Map<String, CheckinView> cells = calendarCells(detail);
         int[] expected = {CheckinRenderer.STATE_DONE(), CheckinRenderer.STATE_DONE(), CheckinRenderer.STATE_DONE(),
                 CheckinRenderer.STATE_FAIL(), CheckinRenderer.STATE_DONE(), CheckinRenderer.STATE_SKIP(),
                 CheckinRenderer.STATE_DONE()};
         for (int i = 0; i < expected.length; i++) {
             LocalDate day = today.minusDays(7 - i);
-            assertEquals(day.toString(), Integer.valueOf(expected[i]), marks.get(day.toString()));
+            assertEquals(day.toString(), expected[i], status(cells, day));
         }
-        assertEquals(Integer.valueOf(CheckinRenderer.STATE_ACTIVE()), marks.get(today.minusDays(8).toString()));
-        assertEquals(Integer.valueOf(CheckinRenderer.STATE_ACTIVE()), marks.get(today.toString()));
+        assertEquals(CheckinRenderer.STATE_ACTIVE(), status(cells, today.minusDays(8)));
+        assertEquals(CheckinRenderer.STATE_ACTIVE(), status(cells, today));
 
         assertEquals("Current Streak  : 2 days", text(detail, R.id.tv_current_streak));
         assertEquals("Longest Streak : 3 days", text(detail, R.id.tv_longest_streak));
+    }
+
+    @Test
+    public void tapWithoutStripMarksDayAndUpdatesInfoStreak() {
+        LocalDate today = LocalDateHelper.createDate();
+        String id = addHabitWithCheckins(today);
+        PreferenceHelper.setShowStrip(RuntimeEnvironment.getApplication(), false);
+        HabitDetailActivity detail = openDetail(id);
+
+        calendarCells(detail).get(today.toString()).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(CheckinRenderer.STATE_DONE(), status(calendarCells(detail), today));
+        assertEquals("Current Streak  : 3 days", text(detail, R.id.tv_current_streak));
     }
 
     @Test
@@ -151,29 +167,33 @@ public class HabitDetailActivityTest {
         assertFalse(text(detail, R.id.tv_current_streak).startsWith("Current Streak"));
     }
 
-    /** Marks of the calendar, by date, over every month row; days of other months are left out. */
-    private static Map<String, Integer> calendarMarks(HabitDetailActivity detail) {
+    /** Day cells of the calendar, by date, over every month row; days of other months are left out. */
+    private static Map<String, CheckinView> calendarCells(HabitDetailActivity detail) {
         RecyclerView months = (RecyclerView) detail.findViewById(R.id.rv_month_view);
-        Map<String, Integer> marks = new HashMap<>();
+        Map<String, CheckinView> cells = new HashMap<>();
         for (int position = 0; position < months.getAdapter().getItemCount(); position++) {
             months.scrollToPosition(position);
             months.measure(View.MeasureSpec.makeMeasureSpec(months.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(months.getHeight(), View.MeasureSpec.EXACTLY));
             months.layout(months.getLeft(), months.getTop(), months.getRight(), months.getBottom());
-            collectMarks(months, marks);
+            collectCells(months, cells);
         }
-        return marks;
+        return cells;
     }
 
-    private static void collectMarks(View view, Map<String, Integer> marks) {
+    private static void collectCells(View view, Map<String, CheckinView> cells) {
         if (view instanceof CheckinView) {
             CheckinViewData data = ((CheckinView) view).getCheckinViewData();
             if (data.getStatus() != CheckinRenderer.STATE_DISABLED())
-                marks.put(data.getDate().toString(), data.getStatus());
+                cells.put(data.getDate().toString(), (CheckinView) view);
         } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collectMarks(((ViewGroup) view).getChildAt(i), marks);
+                collectCells(((ViewGroup) view).getChildAt(i), cells);
         }
+    }
+
+    private static int status(Map<String, CheckinView> cells, LocalDate day) {
+        return cells.get(day.toString()).getCheckinViewData().getStatus();
     }
 
     private static String text(HabitDetailActivity activity, int id) {

@@ -302,6 +302,7 @@ public class WeekView extends GridLayout implements View.OnClickListener,
                         CheckinManager.getInstance().add(checkin);
                         // Reload so the new checkin is read back and rendered.
                         loadData();
+                        EventBus.getDefault().post(new StreakCountUpdatedEvent(mHabitID));
                     }
 
                     /* when checkin is marked, item may need to be removed from the habit list,
