@@ -107,6 +107,20 @@ public class CloudBackupTest {
     }
 
     @Test
+    public void pickedFileThatIsNoBackupShowsTheErrorAndKeepsTheHabits() throws Exception {
+        Files.write(pickedDocument(BACKUP).toPath(), "not a backup".getBytes());
+        IAPStore.getInstance().setPremiumForFree(new LocalDate().addDays(30));
+        addHabit("Read", 1);
+
+        HabitListActivity activity = Robolectric.buildActivity(HabitListActivity.class).setup().get();
+        pickFromCloudStrip(activity, R.id.ll_download, Intent.ACTION_OPEN_DOCUMENT);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "Error".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("Read 1"), listRows(activity));
+    }
+
+    @Test
     public void restoreMenuRestoresTheLocalBackupFolder() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String id = addHabit("Walk", 2);
