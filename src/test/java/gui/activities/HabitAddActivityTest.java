@@ -214,8 +214,9 @@ public class HabitAddActivityTest {
         lv.getAdapter().getView(rowOf(lv, "times"), null, lv).findViewById(R.id.btn_delete).performClick();
         assertEquals("Cannot delete a default unit", ShadowToast.getTextOfLatestToast());
         lv.getAdapter().getView(cupsRow, null, lv).findViewById(R.id.btn_delete).performClick();
-        waitFor(() -> Unit.getTIMES().getID().equals(HabitManager.getInstance().get(id).getUnitID()));
-        ShadowLooper.idleMainLooper();
+        // The delete task ends by moving the open form to the default unit as well.
+        waitFor(() -> "times".contentEquals(((TextView) edit.findViewById(R.id.sp_unit)).getText()));
+        assertEquals(Unit.getTIMES().getID(), HabitManager.getInstance().get(id).getUnitID());
 
         // Saving the form afterwards keeps the habit on the default unit.
         units.dismiss();
