@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -21,6 +22,8 @@ import core.natives.HabitManager;
 import core.natives.LocalTime;
 import core.natives.Reminder;
 import core.natives.ReminderManager;
+
+import gui.misc.helpers.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +58,9 @@ public class NormalReminderTest {
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("reminders", notification.getChannelId());
+        NotificationChannel channel = notifications.getNotificationChannel("reminders");
+        assertEquals(PreferenceHelper.getReminderToneUri(context), channel.getSound());
+        assertTrue(channel.shouldVibrate());
         assertEquals("Read", notification.extras.getString(Notification.EXTRA_TITLE));
         String[] titles = new String[notification.actions.length];
         for (int i = 0; i < titles.length; i++) titles[i] = notification.actions[i].title.toString();
