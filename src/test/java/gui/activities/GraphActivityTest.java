@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +30,9 @@ import core.natives.Unit;
 import gui.adapters.GraphsAdapter;
 import gui.adapters.HistoryAdapter;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
 import me.itangqi.waveloadingview.WaveLoadingView;
 
 import org.junit.Test;
@@ -37,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The graph screen (job 7): every chart card of a fixed and of a flexible numerical habit, and the
@@ -69,13 +72,17 @@ public class GraphActivityTest {
         return graphs.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Waits until the chart with the given id holds data (the charts load on worker threads). */
-    private static <T extends ChartData<?>> T chartData(View card, int id) throws InterruptedException {
-        Chart<?> chart = (Chart<?>) card.findViewById(id);
-        for (int i = 0; i < 100 && chart.getData() == null; i++) {
+    /** Runs the main looper until done holds (the charts load on worker threads), for 2 s at most. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
         }
+    }
+
+    private static <T extends ChartData<?>> T chartData(View card, int id) throws Exception {
+        final Chart<?> chart = (Chart<?>) card.findViewById(id);
+        await(() -> chart.getData() != null);
         @SuppressWarnings("unchecked") T data = (T) chart.getData();
         return data;
     }
@@ -113,7 +120,9 @@ public class GraphActivityTest {
 
         // Strength: the running done count over the days that count (the skip is left out), in %.
         assertArrayEquals(new float[]{20, 40, 60, 40, 60, 60, 80}, values(chartData(card(activity, graphs.STRENGTH_CHART_POS), R.id.chart)), 0.01f);
-        assertEquals("80.0%", ((WaveLoadingView) card(activity, graphs.STRENGTH_PROGRESS_POS).findViewById(R.id.waveView)).getCenterTitle());
+        WaveLoadingView wave = (WaveLoadingView) card(activity, graphs.STRENGTH_PROGRESS_POS).findViewById(R.id.waveView);
+        await(() -> wave.getCenterTitle() != null && !wave.getCenterTitle().isEmpty());
+        assertEquals("80.0%", wave.getCenterTitle());
 
         View pieCard = card(activity, graphs.PIE_CHART_POS);
         ChartData<?> pie = chartData(pieCard, R.id.PieChart);
@@ -133,6 +142,7 @@ public class GraphActivityTest {
 
         // Best streaks: the two runs, the skip inside the second.
         LinearLayout best = (LinearLayout) card(activity, graphs.PROGRESS_CHART_POS).findViewById(R.id.ll_best_streaks);
+        await(() -> best.getChildCount() > 0);
         assertEquals(2, best.getChildCount());
         assertEquals("3", text(best.getChildAt(0), R.id.tv_streaks));
         assertEquals("2", text(best.getChildAt(1), R.id.tv_streaks));
@@ -141,14 +151,13 @@ public class GraphActivityTest {
 
         // History: each check-in's cell has the colour of its type.
         RecyclerView history = (RecyclerView) card(activity, graphs.HISTORY_CHART_POS).findViewById(R.id.rv_history);
-        HistoryAdapter adapter = (HistoryAdapter) history.getAdapter();
+        // The history is drawn again once the shared check-ins of the range have loaded.
+        int empty = activity.getColor(R.color.screens_history_empty);
+        await(() -> historyColour(history, days[0]) != empty);
         int[] colours = {R.color.screens_history_done, R.color.screens_history_not_done, R.color.screens_history_skip};
         for (int i = 0; i < 7; i++) {
-            int offset = adapter.getStartDate().differenceBetween(days[i]);
-            HistoryAdapter.HistoryViewHolder column = (HistoryAdapter.HistoryViewHolder) history.findViewHolderForAdapterPosition(offset / 7);
             int colour = types[i] == done ? colours[0] : types[i] == fail ? colours[1] : colours[2];
-            assertEquals(days[i].toString(), activity.getColor(colour),
-                    ((ColorDrawable) column.mCells[offset % 7].getBackground()).getColor());
+            assertEquals(days[i].toString(), activity.getColor(colour), historyColour(history, days[i]));
         }
     }
 
@@ -187,6 +196,13 @@ public class GraphActivityTest {
         assertArrayEquals(streak, values(chartData(card(activity, graphs.STRENGTH_CHART_POS), R.id.chart)), 0.01f);
 
         assertArrayEquals(new float[]{1, 6, 1}, values(chartData(card(activity, graphs.PIE_CHART_POS), R.id.PieChart)), 0f);
+    }
+
+    /** The colour of a day's history cell (0 while its column is not shown); columns are weeks. */
+    private static int historyColour(RecyclerView history, LocalDate day) {
+        int offset = ((HistoryAdapter) history.getAdapter()).getStartDate().differenceBetween(day);
+        HistoryAdapter.HistoryViewHolder column = (HistoryAdapter.HistoryViewHolder) history.findViewHolderForAdapterPosition(offset / 7);
+        return column == null ? 0 : ((ColorDrawable) column.mCells[offset % 7].getBackground()).getColor();
     }
 
     private static LocalDate jan(int day) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,8 @@ import gui.misc.helpers.PreferenceHelper;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +86,7 @@ public class HabitDetailActivityTest {
         String id = addHabitWithCheckins(today);
 
         HabitListActivity list = Robolectric.buildActivity(HabitListActivity.class).setup().get();
-        for (int i = 0; i < 40 && findText(list.getWindow().getDecorView(), "Read") == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> findText(list.getWindow().getDecorView(), "Read") != null);
         View row = findText(list.getWindow().getDecorView(), "Read");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
@@ -143,10 +143,7 @@ public class HabitDetailActivityTest {
 
         pager.setCurrentItem(2);
         RecyclerView targets = (RecyclerView) detail.findViewById(R.id.lv_targets);
-        for (int i = 0; i < 40 && targets.getChildCount() == 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> targets.getChildCount() > 0);
         // Robolectric's external storage starts removed; the reward images live there.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         targets.findViewById(R.id.iv_reward_image).performClick();
@@ -194,6 +191,14 @@ public class HabitDetailActivityTest {
 
     private static int status(Map<String, CheckinView> cells, LocalDate day) {
         return cells.get(day.toString()).getCheckinViewData().getStatus();
+    }
+
+    /** Runs the main looper until done holds (lists load on worker threads), for 2 s at most. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static String text(HabitDetailActivity activity, int id) {
