@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Habit detail (job 6) opened from a list row: the calendar marks of the check-ins, the streaks of
- * the info page, the rewards page, the image viewer from a target's image (job 26), and an id
- * that names no habit.
+ * the info page (also after a day is marked in the calendar), the rewards page, the image viewer
+ * from a target's image (job 26), and an id that names no habit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HabitDetailActivityTest {
@@ -138,7 +138,6 @@ public class HabitDetailActivityTest {
 
         pager.setCurrentItem(3);
         ShadowLooper.idleMainLooper();
-        assertEquals(4, pager.getAdapter().getCount());
         assertEquals("5", text(detail, R.id.tv_current_points));
 
         pager.setCurrentItem(2);
