@@ -93,7 +93,7 @@ public class DateParser {
             int year = Integer.parseInt(date_str.substring(0,4));
             int month = Integer.parseInt(date_str.substring(4,6));
             int day = Integer.parseInt(date_str.substring(6,date_str.length()));
-            date = new LocalDate(day, month, year);
+            date = new LocalDate((short) day, (short) month, (short) year);
         }
         return date;
     }
@@ -117,14 +117,14 @@ public class DateParser {
                 int day = Integer.parseInt(date_str.substring(0,2));
                 int month = Integer.parseInt(date_str.substring(3,5));
                 int year = Integer.parseInt(date_str.substring(6,10));
-                date = new LocalDate(day, month, year);
+                date = new LocalDate((short) day, (short) month, (short) year);
             }
         }else if(format.equals(DateParser.MM_DD_YYYY)){
             if(date_str != null && date_str.length() >= 10){
                 int month = Integer.parseInt(date_str.substring(0,2));
                 int day = Integer.parseInt(date_str.substring(3, 5));
                 int year = Integer.parseInt(date_str.substring(6,10));
-                date = new LocalDate(day, month, year);
+                date = new LocalDate((short) day, (short) month, (short) year);
             }
         }
         return date;

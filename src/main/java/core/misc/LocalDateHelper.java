@@ -9,9 +9,9 @@ public class LocalDateHelper {
 	public static core.natives.LocalDate fromMillis(long millis){
 		final Calendar cal=Calendar.getInstance();
 		cal.setTimeInMillis(millis);
-		core.natives.LocalDate date=new core.natives.LocalDate(cal.get(Calendar.DAY_OF_MONTH),
-				cal.get(Calendar.MONTH)+1,
-				cal.get(Calendar.YEAR));
+		core.natives.LocalDate date=new core.natives.LocalDate((short) cal.get(Calendar.DAY_OF_MONTH),
+				(short) (cal.get(Calendar.MONTH)+1),
+				(short) cal.get(Calendar.YEAR));
 		return date;
 	}
 }

@@ -34,7 +34,7 @@ public class RewardDataBaseManager extends ItemsDatabase<RewardItem> {
 
     @Override
     public int add(RewardItem item) throws ConstraintInvalidatedException {
-        KVManager kvManager = new KVManager(getContext());
+        KVManager kvManager = KVManager.getInstance();
         int currentPoints = kvManager.getInt(RewardItem.CURRENT_POINTS, 0);
         // A new reward must cost more than the current points. With 50 points, a reward needing 50
         // is rejected and one needing 51 is accepted.
@@ -47,7 +47,7 @@ public class RewardDataBaseManager extends ItemsDatabase<RewardItem> {
     @Override
     public int update(RewardItem item) {
         int affectedRows;
-        KVManager kvManager = new KVManager(getContext());
+        KVManager kvManager = KVManager.getInstance();
         int currentPoints = kvManager.getInt(RewardItem.CURRENT_POINTS, 0);
         // Only locked rewards are checked, so an unlocked reward is saved at any required points.
         if (item.getIsLocked()) {
@@ -139,7 +139,7 @@ public class RewardDataBaseManager extends ItemsDatabase<RewardItem> {
      * fails.
      */
     public void milestoneReached(MilestoneReachedEvent milestoneReachedEvent) {
-        KVManager kvManager = new KVManager(getContext());
+        KVManager kvManager = KVManager.getInstance();
 
         int currentRewardPoints = kvManager.getInt(RewardItem.CURRENT_POINTS, 0);
         int newRewardPoints = currentRewardPoints + milestoneReachedEvent.mCompletedMilestone.getRewardPoints();
@@ -171,7 +171,7 @@ public class RewardDataBaseManager extends ItemsDatabase<RewardItem> {
      * Removes the milestone's points with a floor of 0, e.g. 10 minus 25 gives 0.
      */
     public void milestoneReactivated(MilestoneReactivatedEvent milestoneReactivatedEvent) {
-        KVManager kvManager = new KVManager(getContext());
+        KVManager kvManager = KVManager.getInstance();
 
         int currentRewardPoints = kvManager.getInt(RewardItem.CURRENT_POINTS, 0);
         int newRewardPoints = currentRewardPoints - milestoneReactivatedEvent.mMilestone.getRewardPoints();

@@ -14,7 +14,7 @@ import com.lorridex.habits.R;
 import core.natives.LocalDate;
 
 import gui.premium.FreeStore;
-import gui.premium.PurchaseData;
+import gui.adapters.PurchaseData;
 import gui.premium.PurchaseHelper;
 
 /**

@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.lorridex.habits.R;
 
+import gui.premium.RateActivityStarter;
+
 /**
  * Counts launches and days since first launch, and offers a rate dialog once a threshold is met,
  * until the user rates or cancels.

@@ -39,7 +39,7 @@ public class MilestoneReachedDialog extends DialogFragment{
         referenceViews(view);
         setUpViews(savedInstanceState, view);
 
-        AlertDialogWrapper.Builder builder = FragmentationHandler.getBuilder(getActivity());
+        AlertDialogWrapper.Builder builder = new AlertDialogWrapper.Builder(FragmentationHandler.getThemedContext(getActivity()));
         builder.setView(view);
         return builder.create();
 

@@ -15,7 +15,7 @@ import com.lorridex.habits.R;
 import core.date.DateFormatter;
 import core.natives.LocalDate;
 
-import gui.premium.IAPStore;
+import gui.adapters.IAPStore;
 import gui.premium.OnClickListener;
 import gui.premium.PremiumClickHandler;
 import gui.premium.PurchaseHelper;

@@ -397,7 +397,7 @@ public class SettingsDetailFragment extends PreferenceFragment implements OnDayS
             boolean isAutobackupOn = (boolean) newValue;
             if (isAutobackupOn) {
                 // make sure the back up location is set
-                String backupUriString = PreferenceHelper.getBackupURI();
+                Uri backupUriString = PreferenceHelper.getBackupURI();
                 if (backupUriString != null) {
                     autoBackupTimePref.setEnabled(true);
                     return true;
@@ -929,7 +929,7 @@ public class SettingsDetailFragment extends PreferenceFragment implements OnDayS
 				// The chosen folder is delivered to the app's current activity, not to the
 				// activity passed in.
 				FolderChooserDialog.Builder exportDialogBuilder = ((FolderChooserDialog.Builder) new FolderChooserDialog.Builder(
-						(AppCompatActivity) HabbitsApp.getInstance().getCurrentActivity()));
+						(AppCompatActivity & FolderChooserDialog.FolderCallback) HabbitsApp.getInstance().getCurrentActivity()));
 				exportDialogBuilder.initialPath(HabbitsApp.getInstance().getExternalStorageDirectory());
 				FolderChooserDialog exportDialog = exportDialogBuilder.build();
 				FragmentTransaction ft = ((AppCompatActivity) activity).getSupportFragmentManager()

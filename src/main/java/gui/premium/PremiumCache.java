@@ -9,6 +9,8 @@ import com.securepreferences.SecurePreferences;
 import core.database.DBContract;
 import core.misc.Profiler;
 
+import gui.adapters.PurchaseData;
+
 /** Stores the premium status of each sku in secure prefs.
  *
  */

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.lorridex.habits.R;
 
+import gui.adapters.PurchaseData;
+
 public class RateMyApp implements DialogInterface.OnClickListener {
 
     private final static boolean DAYS_AND_LAUNCHES = false;

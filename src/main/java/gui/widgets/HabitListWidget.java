@@ -84,7 +84,7 @@ public class HabitListWidget extends AppWidgetProvider {
             // -2 means no category filter is set for this widget
             if (categoryId != -2) {
                 CategoryDataBaseHelper helper = new CategoryDataBaseHelper(context);
-                CategoryItem appCategory = new CategoryManager(helper).get(categoryId);
+                CategoryItem appCategory = CategoryManager.getInstance().get(categoryId);
                 // When the category no longer exists, a placeholder title is shown and the filter
                 // is cleared. Later updates then show the app name.
                 if (appCategory != null) {

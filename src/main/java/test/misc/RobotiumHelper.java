@@ -13,7 +13,7 @@ import com.securepreferences.SecurePreferences;
 
 import core.natives.LocalDate;
 
-import gui.adapters.LocalFreeStore;
+import gui.premium.LocalFreeStore;
 import gui.misc.Action;
 
 public class RobotiumHelper {

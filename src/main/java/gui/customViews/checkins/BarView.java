@@ -74,7 +74,7 @@ public class BarView extends View {
         // invisible paint.
         if (mCheckin != null) {
             if (mNumericalMode) {
-                float width = Calculator.valueFromPercentage(mPercentage, getMeasuredWidth());
+                float width = (float) Calculator.valueFromPercentage(mPercentage, getMeasuredWidth());
                 RectF rectTransparent = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
                 RectF rectOpaque = new RectF(0, 0, width, getMeasuredHeight());
                 canvas.drawRect(rectTransparent, mTransparentPaint);
