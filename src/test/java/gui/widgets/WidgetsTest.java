@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.lorridex.habits.R;
 
+import core.database.DataBaseMigrator;
 import core.date.DateFormatter;
 import core.misc.dates.LocalDateHelper;
 import core.natives.Checkin;
@@ -37,6 +38,7 @@ import core.natives.RewireKVManager;
 import gui.activities.CheckinStripProxyActivity;
 import gui.activities.GraphActivity;
 import gui.activities.HabitSelectionActivity;
+import gui.activities.PremiumHabitSelectionActivity;
 import gui.activities.WidgetInfoProxyActivity;
 import gui.adapters.IAPStore;
 import gui.misc.helpers.PreferenceHelper;
@@ -59,7 +61,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Home-screen widgets placed through Robolectric's AppWidgetManager: the minimal list (rows, a tap
  * checks in, previous/next date), the check-in widget, a chart widget configured by the habit
- * selection, and the premium / install-date gate on marking from a list widget.
+ * selection, and the premium / install-date gate on marking from a list widget (and the premium
+ * gate of the pie/progress widgets' configure activity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -73,6 +76,8 @@ public class WidgetsTest {
         // The store is a process-wide singleton over the previous test's preferences.
         ReflectionHelpers.setStaticField(IAPStore.class, "mInstance", null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // As after the app's first start (MainActivity), so the list widgets keep their category.
+        DataBaseMigrator.migrationComplete();
         mHabitID = HabitManager.getInstance().add(new Habit("Walk"));
     }
 
@@ -147,6 +152,7 @@ public class WidgetsTest {
 
     @Test
     public void chartWidgetWithoutHabitIsConfiguredByTheHabitSelection() {
+        // The chart itself reaches the widget only as a bitmap; a check-in makes it draw data.
         CheckinManager.getInstance().add(new Checkin(new LocalDate(), mHabitID));
         int widgetID = mWidgets.createWidget(BubbleChartWidget.class, R.layout.chart_widget_layout);
         ShadowLooper.idleMainLooper();
@@ -189,6 +195,12 @@ public class WidgetsTest {
         runStartedService(MinimalWidgetClickListenerService.class);
         Intent strip = shadowOf(mContext).getNextStartedActivity();
         assertEquals(CheckinStripProxyActivity.class.getName(), strip.getComponent().getClassName());
+
+        // The premium chart widgets' configure activity shows the premium notice instead.
+        Activity premium = Robolectric.buildActivity(PremiumHabitSelectionActivity.class, new Intent()
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetID)).setup().get();
+        assertNotNull(premium.getFragmentManager().findFragmentByTag("PremiumInfoFragment"));
+        assertNull(premium.getFragmentManager().findFragmentByTag("HabitSelectionDialog"));
     }
 
     /**
