@@ -188,6 +188,8 @@ public class WidgetsTest {
         Intent info = shadowOf(mContext).getNextStartedActivity();
         assertEquals(WidgetInfoProxyActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(mHabitID, info.getStringExtra(DEFAULTS.get_ID()));
+        Activity infoActivity = Robolectric.buildActivity(WidgetInfoProxyActivity.class, info).setup().get();
+        assertNotNull(infoActivity.getFragmentManager().findFragmentByTag("PremiumInfoFragment"));
 
         // 1 December 2015, a day before the gate date.
         RewireKVManager.getInstance().put("istregaj", "1448928000000");
