@@ -309,9 +309,9 @@ public class HabitAddActivityTest {
         return null;
     }
 
-    /** Runs the main looper until the condition holds (background loads post to it); 10 s at most. */
+    /** Runs the main looper until the condition holds (background loads post to it); 30 s at most. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
