@@ -53,7 +53,7 @@ public class CheckinDataBase extends ItemDatabase {
      * 0.
      */
     public ContentValues getCountForTypes(CheckinFilterData checkinFilterData) {
-        int habitID = checkinFilterData.mHabitID;
+        String habitID = checkinFilterData.mHabitID;
         String startDate = DateParser.toString(checkinFilterData.mStartDate);
         String endDate = DateParser.toString(checkinFilterData.mEndDate);
 

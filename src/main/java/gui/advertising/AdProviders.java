@@ -7,7 +7,7 @@ import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyV4VCAd;
 import com.vungle.sdk.VunglePub;
 
-import core.misc.Application;
+import core.application.HabbitsApp;
 
 /**
  * Codes share values: VIDEO equals ALL, VUNGLE equals BANNER and ADCOLONY equals APPWALL. Each
@@ -54,7 +54,7 @@ public class AdProviders {
 
 	private static void intializeAdcolony(Activity activity) {
 		// Configure AdColony
-		String clientOptions = "version:" + Application.getVersionNumber(activity) + ",store:google";
+		String clientOptions = "version:" + HabbitsApp.getInstance().getVersion() + ",store:google";
 		String[] zoneIDs = { ADCOLONY_TEST_ZONE };
 		AdColony.configure(activity, clientOptions, ADCOLONY_ID, zoneIDs);
 
