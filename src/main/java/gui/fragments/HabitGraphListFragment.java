@@ -35,6 +35,8 @@ import gui.misc.helpers.HabitListSetupHelper;
 import gui.misc.helpers.PreferenceHelper;
 import gui.widgets.HabitListCardWidget;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * List of habit graph cards, reorderable by long-press drag. Data arrives through the
  * ListDataHolder listener.
@@ -121,6 +123,7 @@ public class HabitGraphListFragment extends Fragment implements AdapterView.OnIt
         // Added on each resume and removed in onStop, so loads finishing while stopped are not
         // delivered here.
         ListDataHolder.getInstance().addListener(this);
+        EventBus.getDefault().register(mHabitListGraphAdapter);
 
         reloadIfPreferenceChanged();
 
@@ -131,6 +134,7 @@ public class HabitGraphListFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onPause() {
         super.onPause();
+        EventBus.getDefault().unregister(mHabitListGraphAdapter);
     }
 
     @Override
