@@ -67,7 +67,8 @@ TargetFilter TargetFilter::getAllTargets(const std::string& habitID)
 	return filter;
 }
 
-TargetFilter TargetFilter::getLatestReachedTarget(const std::string& habitID)
+/** The habit's targets with has_reached = reached, ordered by required streak, the first only. */
+static TargetFilter firstTargetReached(const std::string& habitID, const char* reached, int order)
 {
 	TargetFilter filter;
 	filter.WHERE();
@@ -75,24 +76,20 @@ TargetFilter TargetFilter::getLatestReachedTarget(const std::string& habitID)
 	filter.EQUALS_ARG(habitID);
 	filter.AND();
 	filter.COLUMN(TARGET_TABLE::HAS_REACHED);
-	filter.EQUALS("1");
-	filter.ORDER_BY(TARGET_TABLE::REQUIRED_STREAK, ORDER_DESC);
+	filter.EQUALS(reached);
+	filter.ORDER_BY(TARGET_TABLE::REQUIRED_STREAK, order);
 	filter.LIMIT(1);
 	return filter;
 }
 
+TargetFilter TargetFilter::getLatestReachedTarget(const std::string& habitID)
+{
+	return firstTargetReached(habitID, "1", ORDER_DESC);
+}
+
 TargetFilter TargetFilter::getCurrentTarget(const std::string& habitID)
 {
-	TargetFilter filter;
-	filter.WHERE();
-	filter.COLUMN(TARGET_TABLE::HABIT_ID);
-	filter.EQUALS_ARG(habitID);
-	filter.AND();
-	filter.COLUMN(TARGET_TABLE::HAS_REACHED);
-	filter.EQUALS("0");
-	filter.ORDER_BY(TARGET_TABLE::REQUIRED_STREAK, ORDER_ASC);
-	filter.LIMIT(1);
-	return filter;
+	return firstTargetReached(habitID, "0", ORDER_ASC);
 }
 
 // ---- TargetDataHolder ----
