@@ -16,10 +16,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.OpenableColumns;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -31,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -103,7 +98,7 @@ public class CloudBackupTest {
         assertEquals("Read", HabitManager.getInstance().get(id).getName());
         assertEquals(3, CheckinManager.getInstance()
                 .getAllinDataHolder(CheckinFilter.createFilterForAllCheckins(id, CheckinFilter.getORDER_ASC())).count());
-        assertEquals(Arrays.asList("Read 3"), listRows(activity));
+        assertEquals(Arrays.asList("Read 3"), HabitListRows.listRows(activity));
     }
 
     @Test
@@ -117,7 +112,7 @@ public class CloudBackupTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && "Error".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(Arrays.asList("Read 1"), listRows(activity));
+        assertEquals(Arrays.asList("Read 1"), HabitListRows.listRows(activity));
     }
 
     @Test
@@ -133,7 +128,7 @@ public class CloudBackupTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> "Restore Done".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Walk", HabitManager.getInstance().get(id).getName());
-        assertEquals(Arrays.asList("Walk 2"), listRows(activity));
+        assertEquals(Arrays.asList("Walk 2"), HabitListRows.listRows(activity));
     }
 
     @Test
@@ -163,28 +158,6 @@ public class CloudBackupTest {
         assertTrue(activity.getDatabasePath(DEFAULTS.getDB_NAME()).delete());
         HabbitsApp.mNativeAppInstance.initDB();
         assertEquals(0, habitCount());
-    }
-
-    /** Name and current streak of each habit row the list shows. */
-    private static List<String> listRows(Activity activity) {
-        ShadowLooper.idleMainLooper();
-        List<String> rows = new ArrayList<>();
-        collectRows(activity.getWindow().getDecorView(), rows);
-        return rows;
-    }
-
-    private static void collectRows(View view, List<String> rows) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
-                View row = ((RecyclerView) view).getChildAt(i);
-                TextView name = row.findViewById(R.id.tv_habit_name);
-                TextView streak = row.findViewById(R.id.tv_current_streak);
-                if (name != null && streak != null) rows.add(name.getText() + " " + streak.getText());
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectRows(((ViewGroup) view).getChildAt(i), rows);
-        }
     }
 
     /** Opens the cloud strip from the menu, clicks upload or download and answers the picker with BACKUP. */

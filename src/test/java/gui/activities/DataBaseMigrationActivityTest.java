@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorridex.habits.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -61,7 +57,7 @@ public class DataBaseMigrationActivityTest {
         next = shadowOf(Robolectric.buildActivity(MainActivity.class, next).setup().get()).getNextStartedActivity();
         assertEquals(HabitListActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(HabitListActivity.class, next).setup().get();
-        assertEquals(Arrays.asList("Run 3", "Read 2"), listRows(list));
+        assertEquals(Arrays.asList("Run 3", "Read 2"), HabitListRows.listRows(list));
         assertEquals(1, RewardManager.getInstance().getCount(null));
     }
 
@@ -81,28 +77,6 @@ public class DataBaseMigrationActivityTest {
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
             if (service.getComponent() != null && service.getComponent().getClassName().equals(type.getName())) return service;
         throw new AssertionError(type.getName() + " was not started");
-    }
-
-    /** Name and current streak of each habit row the list shows. */
-    private static List<String> listRows(Activity activity) {
-        ShadowLooper.idleMainLooper();
-        List<String> rows = new ArrayList<>();
-        collectRows(activity.getWindow().getDecorView(), rows);
-        return rows;
-    }
-
-    private static void collectRows(View view, List<String> rows) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
-                View row = ((RecyclerView) view).getChildAt(i);
-                TextView name = row.findViewById(R.id.tv_habit_name);
-                TextView streak = row.findViewById(R.id.tv_current_streak);
-                if (name != null && streak != null) rows.add(name.getText() + " " + streak.getText());
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectRows(((ViewGroup) view).getChildAt(i), rows);
-        }
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
