@@ -37,7 +37,8 @@ public class UnitDeleteTask extends AsyncTask<Void, Void, Void> {
         mActivity=activity;
         mContext = mActivity.getApplicationContext();
         mUnitManager = UnitManager.getInstance();
-        mUnitItem=unit;
+        // An owned copy: the list row's unit is freed when the list reloads after the delete.
+        mUnitItem = mUnitManager.get(unit.getID());
     }
 
     @Override
