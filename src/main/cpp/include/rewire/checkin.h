@@ -13,7 +13,8 @@ class Habit;
 
 /**
  * One mark of a habit on a day (CHECKINS table). A new (unsaved) checkin is DONE, or NOT_DONE
- * once it gets a numerical target. Time counts (unit HOURS_MIN) are kept as minutes.
+ * once it gets a numerical target, unless its type was set. Time counts (unit HOURS_MIN) are
+ * kept as minutes.
  */
 class Checkin : public Item {
 public:
@@ -88,6 +89,7 @@ private:
 	std::string mUnitID;
 	double mTargetCount;
 	double mActualCount;
+	bool mTypeSet = false;
 #endif
 };
 

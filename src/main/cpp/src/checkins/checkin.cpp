@@ -35,7 +35,11 @@ void Checkin::setHabitID(const std::string& habitID) { mHabitID = habitID; }
 LocalDate Checkin::getDate() const { return mDate; }
 void Checkin::setDate(const LocalDate& date) { mDate = date; }
 int Checkin::getType() const { return mType; }
-void Checkin::setType(int type) { mType = type; }
+void Checkin::setType(int type)
+{
+	mType = type;
+	mTypeSet = true;
+}
 std::string Checkin::getNote() const { return mNote; }
 void Checkin::setNote(const std::string& note) { mNote = note; }
 std::string Checkin::getUnitID() const { return mUnitID; }
@@ -113,8 +117,8 @@ ContentValues Checkin::getValues()
 
 void Checkin::updateState()
 {
-	// Only an unsaved checkin takes its type from its target.
-	if (mID == INVALID_ID)
+	// Only an unsaved checkin whose type was never set takes its type from its target.
+	if (mID == INVALID_ID && !mTypeSet)
 		mType = getIsNumerical() ? NOT_DONE : DONE;
 }
 

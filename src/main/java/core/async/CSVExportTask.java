@@ -22,6 +22,8 @@ import core.natives.HABITS_TABLE;
 import core.natives.Habit;
 import core.natives.HabitManager;
 import core.natives.Item;
+import core.natives.TARGET_TABLE;
+import core.natives.TargetManager;
 import core.natives.Unit;
 import core.natives.UnitManager;
 
@@ -187,6 +189,8 @@ public class CSVExportTask extends AsyncTask<Void, Integer, Result>implements Di
         return new String[]{habit.getName(),
                 habit.getDescription(),Integer.toString(habit.getCurrentStreak()),
                 Integer.toString(habit.getLongestStreak()),schedule,unitName,targetCount,category,
+                Integer.toString(TargetManager.getInstance().getCurrentTargetData(habit.getID())
+                        .getInt(TARGET_TABLE.getREQUIRED_STREAK(), 0)),
                 Boolean.toString(habit.getIsArchived())
         };
     }

@@ -18,6 +18,8 @@ import core.natives.HabitDataHolder;
 import core.natives.HabitFilter;
 import core.natives.HabitManager;
 import core.natives.UNIT_TABLE;
+import core.natives.TARGET_TABLE;
+import core.natives.TargetManager;
 import core.natives.Unit;
 import core.natives.UnitManager;
 
@@ -190,6 +192,8 @@ public class CSVExporter {
         return new String[]{habit.getName(),
                 habit.getDescription(),Integer.toString(habit.getCurrentStreak()),
                 Integer.toString(habit.getLongestStreak()),schedule,unitName,targetCount,category,
+                Integer.toString(TargetManager.getInstance().getCurrentTargetData(habit.getID())
+                        .getInt(TARGET_TABLE.getREQUIRED_STREAK(), 0)),
                 Boolean.toString(habit.getIsArchived())
         };
     }

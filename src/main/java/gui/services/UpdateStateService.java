@@ -120,7 +120,8 @@ public class UpdateStateService extends SafeJobIntentService {
                                // The first checkin anchors the cycle: with repeat_days 3, day
                                // differences of 3, 6 or 9 from it get a checkin, while 4 or 5 do
                                // not.
-                               if ( (yesterday.differenceBetween(d) % repeat_days) == 0) {
+                               if ( (yesterday.differenceBetween(d) % repeat_days) == 0
+                                       && checkinManager.getAllinDataHolder(CheckinFilter.createForRange(yesterday, yesterday, habit.getID())).count() == 0) {
                                    unit_id = habit.getUnitID();
                                    if (habit.getIsNumerical()) {
                                        c = Checkin.createNumericalCheckin(habit, yesterday, true);

@@ -36,6 +36,8 @@ import core.natives.DEFAULTS;
 import core.natives.Habit;
 import core.natives.HabitManager;
 import core.natives.LocalDate;
+import core.natives.Target;
+import core.natives.TargetManager;
 import gui.activities.HabitListActivity;
 import gui.activities.SettingsDetailActivity;
 import gui.adapters.IAPStore;
@@ -59,7 +61,7 @@ public class CsvExportTest {
         answerPicker(activity, "Read.csv");
 
         List<String[]> rows = new CSVReader(new StringReader(mCsv.toString("UTF-8"))).readAll();
-        assertEquals("Read", rows.get(1)[0]);
+        assertHabitRow(rows);
         assertArrayEquals(new String[] {"Habit", "Date", "Status", "Unit Name", "Actual Count", "Target Count", "Note"}, rows.get(3));
         assertEquals(7, rows.size());
         assertCheckinRow(rows.get(4), 2, "FAIL");
@@ -85,13 +87,14 @@ public class CsvExportTest {
         List<String[]> rows = new CSVReader(new StringReader(mCsv.toString("UTF-8"))).readAll();
         // One block for the habit with check-ins (header, habit, blank, check-in header, 3 rows, 2 blanks); none for the other.
         assertEquals(9, rows.size());
-        assertEquals("Read", rows.get(1)[0]);
+        assertHabitRow(rows);
         assertCheckinRow(rows.get(6), 0, "DONE");
     }
 
-    /** A habit with three check-ins: not done two days ago, skipped yesterday, done today. */
+    /** A habit with a 21-day target and three check-ins: not done two days ago, skipped yesterday, done today. */
     private static String addHabit(String name) {
         String id = HabitManager.getInstance().add(new Habit(name));
+        TargetManager.getInstance().add(new Target(id, 21));
         int[] types = {Checkin.getDONE(), Checkin.getSKIP(), Checkin.getNOT_DONE()};
         for (int i = 0; i < 3; i++) {
             Checkin checkin = new Checkin(new LocalDate().minusDays(i), id);
@@ -99,6 +102,15 @@ public class CsvExportTest {
             CheckinManager.getInstance().add(checkin);
         }
         return id;
+    }
+
+    /** The habit row fills its header: Target Days and Archived each hold their own value. */
+    private static void assertHabitRow(List<String[]> rows) {
+        assertEquals("Read", rows.get(1)[0]);
+        assertEquals(rows.get(0).length, rows.get(1).length);
+        assertEquals("Target Days", rows.get(0)[8]);
+        assertEquals("21", rows.get(1)[8]);
+        assertEquals("false", rows.get(1)[9]);
     }
 
     private static void assertCheckinRow(String[] row, int daysAgo, String state) {

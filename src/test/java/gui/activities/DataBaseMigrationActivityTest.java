@@ -40,7 +40,12 @@ public class DataBaseMigrationActivityTest {
         // An install of the old version: its habits in Habits.db, past its first run.
         PreferenceHelper.setIsFirstRun(false, RuntimeEnvironment.getApplication());
         addOldHabit("Run", 3);
-        addOldHabit("Read", 2);
+        // Failed and skipped days keep their types: a fail ends the streak, a skip adds nothing.
+        int read = addOldHabit("Read", 2);
+        addOldCheckin(read, 2, CheckinItem.NOT_DONE);
+        int walk = addOldHabit("Walk", 0);
+        for (int daysAgo = 5; daysAgo <= 7; daysAgo++) addOldCheckin(walk, daysAgo, CheckinItem.DONE);
+        addOldCheckin(walk, 4, CheckinItem.SKIP);
         core.java_layer.rewards.RewardManager.getInstance().add(new Reward("Book", "", 10, null));
         // The first start of this version has already copied the old rewards (HabbitsApp.migrateRewards).
         DataBaseMigrator.migrateRewards(null, null);
@@ -57,20 +62,27 @@ public class DataBaseMigrationActivityTest {
         next = shadowOf(Robolectric.buildActivity(MainActivity.class, next).setup().get()).getNextStartedActivity();
         assertEquals(HabitListActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(HabitListActivity.class, next).setup().get();
-        assertEquals(Arrays.asList("Run 3", "Read 2"), HabitListRows.listRows(list));
+        assertEquals(Arrays.asList("Run 3", "Read 2", "Walk 3"), HabitListRows.listRows(list));
+        assertEquals(core.natives.Checkin.getSKIP(), core.natives.CheckinManager.getInstance()
+                .getForDate(DataBaseMigrator.getMappedHabit(walk), new LocalDate().minusDays(4)).getType());
+        assertEquals(core.natives.Checkin.getNOT_DONE(), core.natives.CheckinManager.getInstance()
+                .getForDate(DataBaseMigrator.getMappedHabit(read), new LocalDate().minusDays(2)).getType());
         assertEquals(1, RewardManager.getInstance().getCount(null));
     }
 
     /** An old-format habit (Habits.db through core.java_layer) done on the last `days` days. */
-    private static void addOldHabit(String name, int days) {
+    private static int addOldHabit(String name, int days) {
         Habit habit = new Habit(name);
         habit.setStartDate(new LocalDate().minusDays(10));
         int id = (int) HabitManager.getInstance().add(habit);
-        for (int i = 0; i < days; i++) {
-            Checkin checkin = new Checkin(new LocalDate().minusDays(i), id);
-            checkin.setType(CheckinItem.DONE);
-            CheckinManager.getInstance().add(checkin);
-        }
+        for (int i = 0; i < days; i++) addOldCheckin(id, i, CheckinItem.DONE);
+        return id;
+    }
+
+    private static void addOldCheckin(int habitID, int daysAgo, int type) {
+        Checkin checkin = new Checkin(new LocalDate().minusDays(daysAgo), habitID);
+        checkin.setType(type);
+        CheckinManager.getInstance().add(checkin);
     }
 
     private static Intent startedService(Class<?> type) {

@@ -83,11 +83,22 @@ public class UpdateStateServiceTest {
         Checkin done = new Checkin(yesterday, markedID);
         done.setType(Checkin.getDONE());
         CheckinManager.getInstance().add(done);
+        // Every 2 days from 3 days ago: yesterday is on its cycle and already done.
+        Habit repeating = new Habit("Walk");
+        repeating.setSchedule(Habit.getSCHEDULE_REPEATING());
+        repeating.setRepeatingDays(2);
+        String repeatingID = HabitManager.getInstance().add(repeating);
+        for (LocalDate date : new LocalDate[] {yesterday.minusDays(2), yesterday}) {
+            Checkin repeatingDone = new Checkin(date, repeatingID);
+            repeatingDone.setType(Checkin.getDONE());
+            CheckinManager.getInstance().add(repeatingDone);
+        }
 
         runDailyRefresh();
 
         assertNull(CheckinManager.getInstance().getForDate(offID, yesterday));
         assertEquals(Checkin.getDONE(), CheckinManager.getInstance().getForDate(markedID, yesterday).getType());
+        assertEquals(Checkin.getDONE(), CheckinManager.getInstance().getForDate(repeatingID, yesterday).getType());
     }
 
     /** Runs the reset done at the app's start, fires the state alarm it set, runs its job. */
