@@ -74,6 +74,6 @@ std::string LocalTime::to_string() const
 std::string LocalTime::toString() const
 {
 	char buf[32];
-	std::snprintf(buf, sizeof buf, "%d:%02d", getHour(), getMin());
+	std::snprintf(buf, sizeof buf, "%02d:%02d", getHour(), getMin());
 	return buf;
 }

@@ -2,6 +2,7 @@ package gui.adapters;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +20,22 @@ import core.natives.Category;
 import core.natives.CategoryDataHolder;
 import core.natives.CategoryManager;
 import core.natives.HABITS_TABLE;
+import core.quotes.Quote;
 import core.social.SocialItem;
 
 import gui.activities.HabitListActivity;
+import gui.events.AllSelected;
 import gui.fragments.CategoryAddDialog;
 import gui.misc.FragmentationHandler;
+import gui.misc.ListDataHolder;
 import gui.misc.helpers.DrawableHelper;
+import gui.misc.helpers.PreferenceHelper;
+import gui.misc.helpers.QuotesHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Groups and children of the habit list's navigation drawer. Each group has one children entry,
@@ -131,7 +139,13 @@ public class NavigationDrawerAdapter extends BaseExpandableListAdapter {
         View view = convertView != null ? convertView : mInflater.inflate(R.layout.nav_drawer_group_item, parent, false);
         TextView title = (TextView) view.findViewById(R.id.tv_nav_group_title);
         TextView indicator = (TextView) view.findViewById(R.id.tv_nav_group_indicator);
-        title.setText(getGroup(groupPosition));
+        String text = getGroup(groupPosition);
+        // The quote group shows the day's quote while "Show quotes in navigation drawer" is on.
+        if (groupPosition == HabitListActivity.QUOTE_POSITION && PreferenceHelper.getShowQuotesNavigation(mActivity)) {
+            Quote quote = QuotesHelper.getTodaysQuote(mActivity);
+            text = quote.getTitle() + "\n- " + quote.getAuthor();
+        }
+        title.setText(text);
         if (getChildrenCount(groupPosition) > 0)
             indicator.setText(isExpanded ? "\u25B4" : "\u25BE");
         else
@@ -197,6 +211,11 @@ public class NavigationDrawerAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         CategoryManager.getInstance().deleteItem(categoryID);
+                        // A list showing the deleted category shows All again, as after start.
+                        if (categoryID.equals(ListDataHolder.getInstance().getFilter().getMCategoryID())) {
+                            ((AppCompatActivity) mActivity).getSupportActionBar().setTitle("All");
+                            EventBus.getDefault().post(new AllSelected());
+                        }
                         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(CATEGORY_TABLE.getTABLE_NAME());
                         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(HABITS_TABLE.getTABLE_NAME());
                     }

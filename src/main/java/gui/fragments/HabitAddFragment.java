@@ -16,6 +16,7 @@ import com.viewpagerindicator.TitlePageIndicator;
 import core.application.HabbitsApp;
 import core.database.DBContract;
 import core.misc.NativeHelper;
+import core.misc.reminders.ReminderHelper;
 import core.misc.reminders.ReminderInMemory;
 import core.natives.DEFAULTS;
 import core.natives.HABITS_TABLE;
@@ -277,7 +278,7 @@ public class HabitAddFragment extends DialogFragment implements DialogInterface.
             for (ReminderInMemory reminderInMemory : mInMemoryReminder) {
                 Reminder reminder = reminderInMemory.toNativeReminder();
                 reminder.setHabitID(habitID);
-                reminderManager.add(reminder);
+                ReminderHelper.setReminder(reminderManager.add(reminder));
             }
 
             for (Reason reason : mReasons) {

@@ -158,7 +158,7 @@ public class ProgressChartWidget extends AppWidgetProvider {
 
                 Intent clickIntent = new Intent(mContext, HabitSelectionActivity.class);
                 clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mWidgetID);
-                clickIntent.putExtra("WIDGET_TYPE", 3);
+                clickIntent.putExtra("WIDGET_TYPE", 7);
                 clickIntent.putExtra("HABIT_ID", habitID);
                 clickIntent.putExtra("WIDGET_TARNSPARENT", PreferenceHelper.getFrequencyWidgetTransparent(mWidgetID));
                 PendingIntent clickPendingIntent = PendingIntent.getActivity(mContext, mWidgetID + 9876, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);

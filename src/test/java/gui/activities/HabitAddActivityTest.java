@@ -8,7 +8,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.DialogFragment;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -44,11 +48,16 @@ import core.natives.UnitFilter;
 import core.natives.UnitManager;
 
 import gui.adapters.IAPStore;
+import gui.broadcastReciever.NormalReminder;
 import gui.customViews.habitAddDialog.ReminderListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -59,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,15 +134,13 @@ public class HabitAddActivityTest {
         ViewGroup reasons = (ViewGroup) add.findViewById(R.id.ll_reasons);
         ((EditText) reasons.getChildAt(reasons.getChildCount() - 1)).setText("Stay fit");
 
-        // Reminder page: its add button -> the reminder dialog's Ok.
+        // Reminder page: two reminders, each through its add button and the reminder dialog's Ok.
         ViewPager pager = (ViewPager) add.findViewById(R.id.vp_habit_add_dialog);
         pager.setCurrentItem(1);
         ReminderListView reminders = findChild(pager, ReminderListView.class);
-        reminders.findViewById(R.id.fab).performClick();
-        MaterialDialog reminderDialog = (MaterialDialog) shown(add, "ReminderAddDialog").getDialog();
-        reminderDialog.getActionButton(DialogAction.POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, reminders.getReminderCount());
+        addReminder(add, reminders, 7, 0);
+        addReminder(add, reminders, 18, 30);
+        assertEquals(2, reminders.getReminderCount());
 
         saveAndWait(add);
         assertTrue(add.isFinishing());
@@ -149,8 +157,18 @@ public class HabitAddActivityTest {
         assertEquals(5.0, habit.getTargetCount(), 0.001);
         assertEquals("Stay fit", ReasonManager.getInstance()
                 .getAllinDataHolder(ReasonFilter.createForHabit(habit.getID())).getRef(0).getMsg());
-        assertEquals(1, ReminderManager.getInstance()
+        assertEquals(2, ReminderManager.getInstance()
                 .getAllinDataHolder(ReminderFilter.createReminderFilter(habit.getID())).count());
+        // Each reminder's alarm is set at its time.
+        Set<String> alarms = new HashSet<>();
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) add.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(NormalReminder.class.getName())) {
+                Calendar at = Calendar.getInstance();
+                at.setTimeInMillis(alarm.getTriggerAtMs());
+                alarms.add(at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("7:0", "18:30")), alarms);
         waitFor(() -> hasText(list.getWindow().getDecorView(), "Swim"));
     }
 
@@ -223,6 +241,18 @@ public class HabitAddActivityTest {
         saveAndWait(edit);
         assertEquals(Unit.getTIMES().getID(), HabitManager.getInstance().get(id).getUnitID());
         assertEquals(4, UnitManager.getInstance().getCount(new UnitFilter()));
+    }
+
+    /** The reminder page's add button, a time picked in the reminder dialog, then its Ok. */
+    private static void addReminder(Activity add, ReminderListView reminders, int hour, int minute) {
+        reminders.findViewById(R.id.fab).performClick();
+        MaterialDialog reminderDialog = (MaterialDialog) shown(add, "ReminderAddDialog").getDialog();
+        reminderDialog.findViewById(R.id.tv_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) shown(add, "TimePickerDialog").getDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        reminderDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

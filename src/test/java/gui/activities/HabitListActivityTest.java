@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.lorridex.habits.R;
 
 import core.application.HabbitsApp;
+import core.natives.Category;
+import core.natives.CategoryManager;
 import core.natives.Checkin;
 import core.natives.CheckinManager;
 import core.natives.Habit;
@@ -26,9 +30,11 @@ import core.natives.HabitFilter;
 import core.natives.HabitManager;
 import core.natives.ListInt;
 import core.natives.LocalDate;
+import core.quotes.Quote;
 
 import gui.adapters.HabitListAdapter;
 import gui.misc.helpers.PreferenceHelper;
+import gui.misc.helpers.QuotesHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +80,42 @@ public class HabitListActivityTest {
 
         clickDrawerGroup(HabitListActivity.ARCHIVE_POS);
         assertEquals("Read", shownNames());
+    }
+
+    @Test
+    public void drawerQuoteGroupShowsTheDayQuoteWhileTheSettingIsOn() {
+        open();
+        Quote quote = QuotesHelper.getTodaysQuote(HabbitsApp.getContext());
+        assertEquals(quote.getTitle() + "\n- " + quote.getAuthor(), drawerGroupTitle(HabitListActivity.QUOTE_POSITION));
+
+        PreferenceManager.getDefaultSharedPreferences(HabbitsApp.getContext()).edit()
+                .putBoolean(PreferenceHelper.KEYS.SHOW_QUOTES_NAVIGATION, false).commit();
+        assertEquals("Quote", drawerGroupTitle(HabitListActivity.QUOTE_POSITION));
+    }
+
+    @Test
+    public void deletingTheShownCategoryReturnsTheListToAll() {
+        Habit gym = new Habit("Gym");
+        gym.setCategoryID(CategoryManager.getInstance().add(new Category("Sport")));
+        HabitManager.getInstance().add(gym);
+        addHabit("Walk", false, false);
+        open();
+        ExpandableListView drawer = (ExpandableListView) controller.get().findViewById(R.id.lv_categories_drawer);
+        ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
+        int sport = 0;
+        while (!"Sport".equals(((Category) adapter.getChild(HabitListActivity.CATEGORY_POS, sport)).getName())) sport++;
+        drawer.expandGroup(HabitListActivity.CATEGORY_POS);
+        int position = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(HabitListActivity.CATEGORY_POS, sport));
+        drawer.performItemClick(adapter.getChildView(HabitListActivity.CATEGORY_POS, sport, false, null, drawer), position, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sport", controller.get().getSupportActionBar().getTitle());
+        assertEquals("Gym", shownNames());
+
+        adapter.getChildView(HabitListActivity.CATEGORY_POS, sport, false, null, drawer).findViewById(R.id.tv_nav_child_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("All", controller.get().getSupportActionBar().getTitle());
+        assertEquals("Gym Walk", shownNames());
     }
 
     @Test
@@ -189,6 +231,12 @@ public class HabitListActivityTest {
         int position = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
         drawer.performItemClick(drawer.getChildAt(position), position, drawer.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
+    }
+
+    private String drawerGroupTitle(int group) {
+        ExpandableListView drawer = (ExpandableListView) controller.get().findViewById(R.id.lv_categories_drawer);
+        View view = drawer.getExpandableListAdapter().getGroupView(group, false, null, drawer);
+        return ((TextView) view.findViewById(R.id.tv_nav_group_title)).getText().toString();
     }
 
     private void tapDay(String name, int cell) {

@@ -60,9 +60,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Home-screen widgets placed through Robolectric's AppWidgetManager: the minimal list (rows, a tap
- * checks in, previous/next date), the check-in widget, a chart widget configured by the habit
- * selection, and the premium / install-date gate on marking from a list widget (and the premium
- * gate of the pie/progress widgets' configure activity).
+ * checks in, previous/next date), the check-in widget, chart widgets configured by the habit
+ * selection (first placed, or re-picked through the settings button), and the premium /
+ * install-date gate on marking from a list widget (and the premium gate of the pie/progress
+ * widgets' configure activity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -176,6 +177,26 @@ public class WidgetsTest {
         Intent graph = shadowOf(mContext).getNextStartedActivity();
         assertEquals(GraphActivity.class.getName(), graph.getComponent().getClassName());
         assertEquals(mHabitID, graph.getStringExtra(DEFAULTS.get_ID()));
+    }
+
+    @Test
+    public void progressWidgetSettingsButtonRepicksItsHabitAndRedrawsIt() {
+        String readID = HabitManager.getInstance().add(new Habit("Read"));
+        int widgetID = mWidgets.createWidget(ProgressChartWidget.class, R.layout.chart_widget_layout);
+        PreferenceHelper.setChartWidgetHabitID(widgetID, mHabitID);
+        ProgressChartWidget.updateWidget(mContext);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Walk", text(mWidgets.getViewFor(widgetID), R.id.tv_habit_name));
+
+        mWidgets.getViewFor(widgetID).findViewById(R.id.iv_settings).performClick();
+        Intent settings = shadowOf(mContext).getNextStartedActivity();
+        RecyclerView habits = waitForHabits(Robolectric.buildActivity(HabitSelectionActivity.class, settings).setup().get());
+        for (int i = 0; i < habits.getChildCount(); i++)
+            if ("Read".equals(text(habits.getChildAt(i), android.R.id.text1))) habits.getChildAt(i).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(readID, PreferenceHelper.getChartWidgetHabitID(widgetID));
+        assertEquals("Read", text(mWidgets.getViewFor(widgetID), R.id.tv_habit_name));
     }
 
     @Test
