@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import core.application.HabbitsApp;
 import core.date.DateFormatter;
+import core.natives.CHECKINS_TABLE;
 import core.natives.Checkin;
 import core.natives.CheckinDataHolder;
 
@@ -72,7 +74,17 @@ public class NotesListAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoteDialog.showDialog(checkinID, habitID, checkin.getDate(), false, mFragmentManager);
+                // A saved note reloads the list (NotesListFragment listens to the check-ins table).
+                NoteDialog.showDialog(checkinID, habitID, checkin.getDate(), false, mFragmentManager, new NoteDialog.NoteDialogEventListener() {
+                    @Override
+                    public void onNoteOk() {
+                        HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(CHECKINS_TABLE.getTABLE_NAME());
+                    }
+
+                    @Override
+                    public void onNoteCancel() {
+                    }
+                });
             }
         });
         return view;

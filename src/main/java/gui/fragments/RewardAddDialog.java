@@ -122,7 +122,7 @@ public class RewardAddDialog extends DialogFragment implements
             String imageName = mReward.getImageName();
             if (mImage != null) {
                 setImage(mImage);
-            } else if (imageName != null) {
+            } else if (!imageName.isEmpty()) {
                 // The stored image lives in REWARD_STORAGE_DIR. If that directory is unavailable,
                 // no image is shown.
                 File imagesDir = FileHelper.getExternalDirectory(FileHelper.REWARD_STORAGE_DIR, FileHelper.Intent.WRITE);

@@ -43,8 +43,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * The graph screen (job 7): every chart card of a fixed and of a flexible numerical habit, and the
- * data each chart was handed for the check-ins given. The range is the default one, from the first
+ * The graph screen (job 7): every chart card of a fixed and of a flexible numerical habit, the
+ * strength of a repeating one, and the data each chart was handed for the check-ins given. The range is the default one, from the first
  * to the last check-in. The screen is tall enough to lay out every card at once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,11 +118,14 @@ public class GraphActivityTest {
         GraphsAdapter graphs = (GraphsAdapter) ((RecyclerView) activity.findViewById(R.id.rv_graphs)).getAdapter();
         assertEquals(7, graphs.getItemCount());
 
-        // Strength: the running done count over the days that count (the skip is left out), in %.
-        assertArrayEquals(new float[]{20, 40, 60, 40, 60, 60, 80}, values(chartData(card(activity, graphs.STRENGTH_CHART_POS), R.id.chart)), 0.01f);
+        // Strength: the running done count over the 6 days that count (7 plotted, the skip left
+        // out), in %.
+        float[] strength = {1, 2, 3, 2, 3, 3, 4};
+        for (int i = 0; i < strength.length; i++) strength[i] = strength[i] * 100 / 6;
+        assertArrayEquals(strength, values(chartData(card(activity, graphs.STRENGTH_CHART_POS), R.id.chart)), 0.01f);
         WaveLoadingView wave = (WaveLoadingView) card(activity, graphs.STRENGTH_PROGRESS_POS).findViewById(R.id.waveView);
         await(() -> wave.getCenterTitle() != null && !wave.getCenterTitle().isEmpty());
-        assertEquals("80.0%", wave.getCenterTitle());
+        assertEquals("66.7%", wave.getCenterTitle());
 
         View pieCard = card(activity, graphs.PIE_CHART_POS);
         ChartData<?> pie = chartData(pieCard, R.id.PieChart);
@@ -162,6 +165,26 @@ public class GraphActivityTest {
     }
 
     @Test
+    public void repeatingHabitDoneOnEachOfItsDaysEndsAtFullStrength() throws Exception {
+        LocalDate today = LocalDateHelper.createDate();
+        Habit habit = new Habit("Water");
+        habit.setSchedule(Habit.getSCHEDULE_REPEATING());
+        habit.setRepeatingDays(2);
+        habit.setStartDate(today.minusDays(10));
+        int done = Checkin.getDONE();
+        String id = addHabit(habit, new LocalDate[]{today.minusDays(6), today.minusDays(4), today.minusDays(2), today},
+                new int[]{done, done, done, done}, null);
+        GraphActivity activity = Robolectric.buildActivity(GraphActivity.class,
+                new Intent().putExtra(DEFAULTS.get_ID(), id)).setup().get();
+        GraphsAdapter graphs = (GraphsAdapter) ((RecyclerView) activity.findViewById(R.id.rv_graphs)).getAdapter();
+
+        // 7 plotted days, 4 of them due: the last point is 4 of 4.
+        float[] strength = values(chartData(card(activity, graphs.STRENGTH_CHART_POS), R.id.chart));
+        assertEquals(7, strength.length);
+        assertEquals(100, strength[6], 0.01f);
+    }
+
+    @Test
     public void flexibleNumericalHabitCharts() throws Exception {
         Habit habit = new Habit("Run");
         habit.setSchedule(Habit.getSCHEDULE_FLEXIBLE());
@@ -190,9 +213,9 @@ public class GraphActivityTest {
         assertEquals("92.86%", text(totals, R.id.tv_efficiency));
 
         // Strength: the current streak of 6 (every week reached 3) counted back over the done
-        // days, as a % of the 6 expected in the two weeks of the range.
+        // days, as a % of the 7 expected in the range's 15 days (two weeks and a day).
         float[] streak = {1, 1, 2, 2, 2, 2, 2, 3, 3, 4, 5, 5, 5, 5, 6};
-        for (int i = 0; i < streak.length; i++) streak[i] = streak[i] * 100 / 6;
+        for (int i = 0; i < streak.length; i++) streak[i] = streak[i] * 100 / 7;
         assertArrayEquals(streak, values(chartData(card(activity, graphs.STRENGTH_CHART_POS), R.id.chart)), 0.01f);
 
         assertArrayEquals(new float[]{1, 6, 1}, values(chartData(card(activity, graphs.PIE_CHART_POS), R.id.PieChart)), 0f);

@@ -13,10 +13,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -51,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Targets and rewards from the app: added through their dialogs, reached or unlocked by DONE
@@ -125,6 +129,23 @@ public class TargetsRewardsTest {
         MaterialDialog shown = dialog(view, "RewardViewFragment");
         assertEquals("Cake", text(shown, R.id.tv_reward_title));
         assertEquals("From the corner bakery", text(shown, R.id.tv_reward_description));
+    }
+
+    @Test
+    public void rewardEditedWithoutAnImageKeepsNoImage() throws Exception {
+        // "" is how the add dialog stores a reward without an image.
+        String id = RewardManager.getInstance().add(new Reward("Cake", "", 5, ""));
+        // Robolectric's external storage starts removed; the reward images live there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity list = Robolectric.buildActivity(HabitListActivity.class).setup().get();
+        RecyclerView rewards = (RecyclerView) list.findViewById(R.id.lv_rewards);
+        waitFor(() -> rewards.findViewHolderForAdapterPosition(1) != null);
+        rewards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_overflow_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_edit));
+        dialog(list, "RewardAddDialog").getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals("", RewardManager.getInstance().get(id).getImageName());
     }
 
     @Test

@@ -227,12 +227,12 @@ public abstract class ChartDataMaker<T extends Entry, S extends BarLineScatterCa
 
     private void calculateDataForFixedStrength(ArrayList<String> xVals, ArrayList<T> yVals,
                                                CheckinDataHolder holder, LocalDate startDate, LocalDate endDate) {
-        // The denominator starts at numOfDays, one less than the number of plotted days. It loses
-        // one for each excluded day and is floored at 0.
+        // The denominator starts at the number of plotted days. It loses one for each excluded day
+        // and is floored at 0.
         float progress = EMPTY_PROGRESS;
         int numOfDays = endDate.differenceBetween(startDate);
         // target days: the range minus inactive and skipped days
-        float numOfDays_float = numOfDays;
+        float numOfDays_float = numOfDays + 1;
 
         // Inactive weekdays are subtracted only when the habit has fewer than 7 active days.
         // Otherwise only skipped days are subtracted.
@@ -362,12 +362,12 @@ public abstract class ChartDataMaker<T extends Entry, S extends BarLineScatterCa
         float progress = EMPTY_PROGRESS;
         int numOfDays = endDate.differenceBetween(startDate);
 
-        // Expected completions are getNumOfDays() per whole week, plus the leftover days capped at
-        // getNumOfDays(). For example, numOfDays 30 and 3 per week gives 4 × 3 + min(2, 3) = 14.
-        // The division is integer division.
-        float target = (numOfDays / 7) * mHabit.getNumOfDays();
+        // Expected completions over the plotted days are getNumOfDays() per whole week, plus the
+        // leftover days capped at getNumOfDays(). For example, 31 days and 3 per week gives
+        // 4 × 3 + min(3, 3) = 15. The division is integer division.
+        float target = ((numOfDays + 1) / 7) * mHabit.getNumOfDays();
 
-        int temp = numOfDays % 7;
+        int temp = (numOfDays + 1) % 7;
 
         target += temp >= mHabit.getNumOfDays() ? mHabit.getNumOfDays() : temp;
 
@@ -479,9 +479,9 @@ public abstract class ChartDataMaker<T extends Entry, S extends BarLineScatterCa
             first = holder.getRef(0);
         }
         int numOfDays = endDate.differenceBetween(startDate);
-        // The denominator starts at numOfDays and loses one for each day the habit is not active
-        // and each skipped active day, floored at 0.
-        float numOfDays_float = numOfDays;
+        // The denominator starts at the number of plotted days and loses one for each day the
+        // habit is not active and each skipped active day, floored at 0.
+        float numOfDays_float = numOfDays + 1;
         for (int i = 0; i <= numOfDays; i++) {
             LocalDate day = startDate.addDays(i);
             if (NotificationHelper.getIsHabitActive(mHabit, first, day)) {

@@ -131,7 +131,20 @@ public class WeekViewCheckinTest {
 
         ListView notesList = notes.findViewById(R.id.note_list);
         assertEquals(1, notesList.getChildCount());
-        assertEquals("Read in the park", ((TextView) ((ViewGroup) notesList.getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals("Read in the park", noteShown(notesList));
+
+        // A row opens its note; the saved text replaces the row's.
+        notesList.getChildAt(0).performClick();
+        notes.getFragmentManager().executePendingTransactions();
+        MaterialDialog edit = (MaterialDialog) ((DialogFragment) notes.getFragmentManager().findFragmentByTag(NoteDialog.TAG)).getDialog();
+        ((EditText) edit.findViewById(R.id.et_habit_name)).setText("Read by the lake");
+        edit.getActionButton(DialogAction.POSITIVE).performClick();
+        for (int i = 0; i < 100 && !"Read by the lake".equals(noteShown(notesList)); i++) idle();
+        assertEquals("Read by the lake", noteShown(notesList));
+    }
+
+    private static String noteShown(ListView notesList) {
+        return ((TextView) ((ViewGroup) notesList.getChildAt(0)).getChildAt(1)).getText().toString();
     }
 
     private static android.content.Context app() {
