@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,7 +50,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Habit detail (job 6) opened from a list row: the calendar marks of the check-ins, the streaks of
  * the info page (also after a day is marked in the calendar), the rewards page, the image viewer
- * from a target's image (job 26), and an id that names no habit.
+ * from a target's image (job 26), an id that names no habit, and the pages side by side on a
+ * tablet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HabitDetailActivityTest {
@@ -124,6 +126,30 @@ public class HabitDetailActivityTest {
 
         assertEquals(CheckinRenderer.STATE_DONE(), status(calendarCells(detail), today));
         assertEquals("Current Streak  : 3 days", text(detail, R.id.tv_current_streak));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp-h960dp")
+    public void tabletShowsCalendarInfoAndTargetsSideBySide() throws Exception {
+        LocalDate today = LocalDateHelper.createDate();
+        String id = addHabitWithCheckins(today);
+        TargetManager.getInstance().add(new Target(id, 10));
+        PreferenceHelper.setShowStrip(RuntimeEnvironment.getApplication(), false);
+        HabitDetailActivity detail = openDetail(id);
+        assertNull(detail.findViewById(R.id.vp_habit_detail));
+
+        assertEquals("Current Streak  : 2 days", text(detail, R.id.tv_current_streak));
+        calendarCells(detail).get(today.toString()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CheckinRenderer.STATE_DONE(), status(calendarCells(detail), today));
+        assertEquals("Current Streak  : 3 days", text(detail, R.id.tv_current_streak));
+
+        RecyclerView targets = (RecyclerView) detail.findViewById(R.id.lv_targets);
+        await(() -> targets.getChildCount() > 0);
+        assertEquals(1, targets.getChildCount());
+        detail.findViewById(R.id.fab_target).performClick();
+        detail.getFragmentManager().executePendingTransactions();
+        assertNotNull(detail.getFragmentManager().findFragmentByTag("TargetAddDialog"));
     }
 
     @Test
