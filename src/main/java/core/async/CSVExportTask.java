@@ -13,7 +13,6 @@ import core.application.HabbitsApp;
 import core.date.DateFormatter;
 import core.misc.ExceptionLogger;
 import core.misc.Profiler;
-import core.natives.CategoryManager;
 import core.natives.Checkin;
 import core.natives.CheckinDataHolder;
 import core.natives.CheckinFilter;
@@ -22,8 +21,6 @@ import core.natives.HABITS_TABLE;
 import core.natives.Habit;
 import core.natives.HabitManager;
 import core.natives.Item;
-import core.natives.TARGET_TABLE;
-import core.natives.TargetManager;
 import core.natives.Unit;
 import core.natives.UnitManager;
 
@@ -110,7 +107,7 @@ public class CSVExportTask extends AsyncTask<Void, Integer, Result>implements Di
                     // write the habit data first
                     writer.writeNext(new String[]{"Name", "Description", "Current Streak", "Longest Streak", "Schedule",
                             "Unit Name", "Target Count", "Category", "Target Days", "Archived"});
-                    writer.writeNext(getSerializedHabitData(mHabit));
+                    writer.writeNext(CSVExporter.getSerializedHabitData(mHabit));
                     // now add some space
                     writer.writeNext(new String[]{" "});
                     // now add the column names for checkin data
@@ -151,49 +148,6 @@ public class CSVExportTask extends AsyncTask<Void, Integer, Result>implements Di
         }
     }
 
-
-    private String[] getSerializedHabitData(Habit habit) {
-        String schedule = null;
-        // schedule stays null for any value other than the three known schedules.
-        if(habit.getSchedule() == Habit.getSCHEDULE_FIXED()) {
-            schedule = "FIXED";
-        }else if(habit.getSchedule() == Habit.getSCHEDULE_FLEXIBLE()) {
-            schedule = "FLEXIBLE";
-        } else if(habit.getSchedule() == Habit.getSCHEDULE_REPEATING()) {
-            schedule = "REPEATING";
-        }
-        Unit unit = UnitManager.getInstance().get(habit.getUnitID());
-        String unitName;
-        // A missing unit falls back to "times".
-        if(unit == null) {
-            unitName = "times";
-        } else {
-            unitName = unit.getName();
-        }
-        String targetCount;
-        // Hours/minutes targets use the time object's toString. Other targets use Double.toString,
-        // so 5 becomes "5.0".
-        if(habit.getUnitID().equals(Unit.getHOURS_MIN().getID())) {
-            targetCount = habit.getTargetCountTime().toString();
-        } else {
-            targetCount = Double.toString(habit.getTargetCount());
-        }
-        String category;
-        try {
-            // Any failure here, including a null category from the lookup, falls back to
-            // "Uncategorized".
-            category = CategoryManager.getInstance().get(habit.getCategoryID()).getName();
-        } catch (Exception e) {
-            category = "Uncategorized";
-        }
-        return new String[]{habit.getName(),
-                habit.getDescription(),Integer.toString(habit.getCurrentStreak()),
-                Integer.toString(habit.getLongestStreak()),schedule,unitName,targetCount,category,
-                Integer.toString(TargetManager.getInstance().getCurrentTargetData(habit.getID())
-                        .getInt(TARGET_TABLE.getREQUIRED_STREAK(), 0)),
-                Boolean.toString(habit.getIsArchived())
-        };
-    }
 
     private String[] getSerializedCheckinData(Checkin checkin) {
 

@@ -161,7 +161,8 @@ public class CSVExporter {
         }
     }
 
-    private static String[] getSerializedHabitData(Habit habit) {
+    /** The habit row under the habit header; also written by CSVExportTask. */
+    static String[] getSerializedHabitData(Habit habit) {
         String schedule = null;
         if(habit.getSchedule() == Habit.getSCHEDULE_FIXED()) {
             schedule = "FIXED";
