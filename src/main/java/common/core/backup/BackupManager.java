@@ -6,6 +6,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 public class BackupManager {
@@ -50,11 +51,24 @@ public class BackupManager {
 				mDst.close();
 			} catch (Exception e) {
 				errorMsg = e.toString();
+			} finally {
+				closeQuietly(mSrc);
+				closeQuietly(mDst);
 			}
 		} else {
 			errorMsg = "Cannot access SD card";
 		}
 		return errorMsg;
+	}
+
+	private static void closeQuietly(FileChannel channel) {
+		if (channel == null) {
+			return;
+		}
+		try {
+			channel.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 }
