@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +120,11 @@ public abstract class RestoreTask extends AsyncTask<String, Void, Void> {
 
 			File currentDB = new File(DATA, CURRENT_DB_PATH);
 			File backupDB = new File(SD_CARD, backupDb);
+			FileChannel src = null;
+			FileChannel dst = null;
 			try {
-				FileChannel src = new FileInputStream(backupDB).getChannel();
-				FileChannel dst = new FileOutputStream(currentDB).getChannel();
+				src = new FileInputStream(backupDB).getChannel();
+				dst = new FileOutputStream(currentDB).getChannel();
 				dst.transferFrom(src, 0, src.size());
 				src.close();
 				dst.close();
@@ -135,12 +138,25 @@ public abstract class RestoreTask extends AsyncTask<String, Void, Void> {
 				}
 				Log.e("Error", errorMsg);
 
+			} finally {
+				closeQuietly(src);
+				closeQuietly(dst);
 			}
 		} else {
 			errorMsg = "Cannot access SD card";
 			Log.e("Error", errorMsg);
 		}
 		return errorMsg;
+	}
+
+	private static void closeQuietly(FileChannel channel) {
+		if (channel != null) {
+			try {
+				channel.close();
+			} catch (IOException e) {
+				Log.e("Error", e.toString());
+			}
+		}
 	}
 
 	public void addContentUris(Uri uri) {
