@@ -14,7 +14,7 @@ public class Constants {
     /**
      * isRecognised matches against a copy of this array made once when the class loads.
      */
-    private static final String[] packages = {GOOGLE_PACKAGE, "com.lorridex.habitsDev"};
+    private static final String[] packages = {GOOGLE_PACKAGE, DEV_PACKAGE};
     private static ArrayList<String> packagesList = new ArrayList<>();
 
     static {
