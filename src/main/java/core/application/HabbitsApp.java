@@ -313,7 +313,7 @@ public class HabbitsApp extends Application {
         return IAPStore.getInstance();
     }
 
-    public static ExecutorService getExecutor() {
+    public static synchronized ExecutorService getExecutor() {
         // Created on the first call and reused after that.
         if (mExecutor == null)
             mExecutor = Executors.newCachedThreadPool();
