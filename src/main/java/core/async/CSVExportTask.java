@@ -141,6 +141,11 @@ public class CSVExportTask extends AsyncTask<Void, Integer, Result>implements Di
                     return new Result(2, e.getMessage());
                 }
             } else {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    ExceptionLogger.logException(e);
+                }
                 return new Result(2,"Invalid checkin data received");
             }
         } else {
