@@ -112,8 +112,11 @@ public class CSVExporter {
                                         ExceptionLogger.logException(e1);
                                     }
                                     ExceptionLogger.logException(e);
+                                    habitDataHolder.close();
                                     return new Result(2, e.getMessage());
                                 }
+                            } else {
+                                checkinDataHolder.close();
                             }
                             // Reports the number of habits processed so far, e.g. 3 after the
                             // third habit.
@@ -129,6 +132,7 @@ public class CSVExporter {
                             } catch (Exception e) {
                                 ExceptionLogger.logException(e);
                             }
+                            habitDataHolder.close();
                             return new Result(2,"Invalid habit data received");
                         }
                     }
@@ -142,21 +146,25 @@ public class CSVExporter {
                     habitDataHolder.close();
                     // i need to close the writer as well
                     try {
-                        // A close failure is only logged, and code 1 is still returned.
+                        // A close failure is logged and reported with code 2.
                         writer.close();
                     } catch (Exception e) {
                         ExceptionLogger.logException(e);
+                        return new Result(2, e.getMessage());
                     }
                     // Done with it
                     return new Result(1,"Export Successfully");
                 } else {
+                    habitDataHolder.close();
                     return new Result(2,"Cannot get handle to the output stream");
                 }
             } catch (IOException e) {
+                habitDataHolder.close();
                 return new Result(2,e.getMessage());
             }
         } else {
             // no habit to process
+            habitDataHolder.close();
             return new Result(2,"No habit data received");
         }
     }
