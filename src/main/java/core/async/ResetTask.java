@@ -107,9 +107,16 @@ public class ResetTask extends AsyncTask<Void, Void, Void> implements DialogInte
     }
 
     @Override
+    protected void onCancelled(Void result) {
+        super.onCancelled(result);
+        HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(HABITS_TABLE.getTABLE_NAME());
+        HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(CHECKINS_TABLE.getTABLE_NAME());
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
-        // After cancel, AsyncTask skips onPostExecute, so no toast is shown and no observers are
-        // notified.
+        // After cancel, AsyncTask skips onPostExecute, so no toast is shown; onCancelled still
+        // notifies observers.
         cancel(true);
     }
 }
