@@ -65,8 +65,14 @@ public class CategoryDataBaseHelper extends ItemsDatabase<CategoryItem> {
         Cursor cursor = HabitsSqliteOpenHelper.getInstance(getContext())
             .getReadableDatabase()
             .rawQuery(GET_MAX_ORDER, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            count = cursor.getInt(0);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    count = cursor.getInt(0);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return count;
     }
