@@ -83,8 +83,14 @@ public class CategoryManager extends ItemManager<CategoryItem, CategoryFilter, C
         String whereClause = "SELECT MAX ( order_no ) FROM category";
         SQLiteDatabase db = CategoryDatabase.getInstance().getDB();
         Cursor cursor = db.rawQuery(whereClause, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            return cursor.getInt(0);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return 0;
     }
