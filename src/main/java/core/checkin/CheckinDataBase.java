@@ -67,14 +67,15 @@ public class CheckinDataBase extends ItemDatabase {
 
         SQLiteDatabase db = HabbitsApp.DATABASE;
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(selection, null);
+            cursor = db.rawQuery(selection, null);
             if (cursor != null && cursor.moveToFirst()) {
 
                 if (cursor.getCount() != 0) {
                     // At most three grouped rows are read, one for each type code 1 to 3. Any
                     // other type value is ignored by the switch.
-                    for (int i = 0; i < 3; i++) {
+                    for (int i = 0; i < 3 && i < cursor.getCount(); i++) {
                         cursor.moveToPosition(i);
                         int type = cursor.getInt(0);
                         int count = cursor.getInt(1);
@@ -92,11 +93,11 @@ public class CheckinDataBase extends ItemDatabase {
                     }
                 }
             }
-
-            if (cursor != null)
-                cursor.close();
         } catch (Exception exception) {
             Profiler.log(exception.toString());
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         contentValues.put("NOT_DONE", notDone);
