@@ -90,8 +90,8 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 			if (cursor.moveToNext()) {
 
 				checkin = getCheckinFromCursor(cursor, columnIndices);
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return checkin;
 	}
@@ -212,8 +212,9 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 		Checkin checkin = null;
 		SQLiteDatabase sqLiteDatabase = HabitsSqliteOpenHelper.getInstance(
 				mContext).getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
+			cursor = sqLiteDatabase.rawQuery(sql, null);
 			if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst())
 
 			{
@@ -221,6 +222,10 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 			}
 		} catch (Exception exception) {
 			Profiler.log(exception.toString());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return checkin;
 	}
@@ -233,8 +238,9 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 		Checkin checkin = null;
 		SQLiteDatabase sqLiteDatabase = HabitsSqliteOpenHelper.getInstance(
 				mContext).getReadableDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
+			cursor = sqLiteDatabase.rawQuery(sql, null);
 			if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst())
 
 			{
@@ -242,6 +248,10 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 			}
 		} catch (Exception exception) {
 			Profiler.log(exception.toString());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return checkin;
 	}
@@ -265,9 +275,10 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 		int skipCount = 0;
 		SQLiteDatabase sqLiteDatabase = HabitsSqliteOpenHelper.getInstance(
 				mContext).getReadableDatabase();
+		Cursor cursor = null;
 		try {
 
-			Cursor cursor = sqLiteDatabase.rawQuery(selection,
+			cursor = sqLiteDatabase.rawQuery(selection,
 					new String[] { startDate, endDate });
 
 			if (cursor != null && cursor.moveToFirst()
@@ -293,6 +304,10 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 			}
 		} catch (Exception exception) {
 			Profiler.log(exception.toString());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		// All three keys are always set, and each stays 0 when its type has no rows or the query
 		// fails.
