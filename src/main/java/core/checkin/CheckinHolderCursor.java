@@ -49,10 +49,17 @@ public class CheckinHolderCursor implements CheckinHolder {
 
 	@Override
 	public void swapData(Object object) {
-		// Closes the previous cursor, so callers must not keep using it. The cached column indices
-		// are kept for the new cursor.
+		// Closes the previous cursor, so callers must not keep using it. The column indices are
+		// read again from the new cursor.
 		if(mCursor != null && !mCursor.isClosed()) mCursor.close();
 		mCursor = (Cursor) object;
+		if(mCursor == null || mCursor.isClosed()) return;
+		try {
+			mColumnIndices = CheckinDataBase.getInstance().getColumnIndices(mCursor);
+		} catch(Exception ex) {
+			mCursor.close();
+			ExceptionLogger.logException(ex);
+		}
 	}
 
 	@Override
