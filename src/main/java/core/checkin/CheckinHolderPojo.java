@@ -36,7 +36,8 @@ public class CheckinHolderPojo implements CheckinHolder {
 
 	@Override
 	public CheckinItem getCheckin(int position) {
-		return position < mCheckins.size() && position != -1 ? mCheckins.get(position) : null;
+		List<CheckinItem> checkins = mCheckins;
+		return checkins != null && position < checkins.size() && position != -1 ? checkins.get(position) : null;
 	}
 
 }
