@@ -137,8 +137,6 @@ public class FixedStreaksUpdater implements StreaksUpdater {
             } else if (tmp.getType() == Checkin.NOT_DONE) {
                 // Do nothing
             }
-            // Streak value of the first checkin, used again after a gap
-            int firstStreak = streak;
 
             /*
              * If all the days are set in the active days, it is a daily habit and dates must be consecutive.
@@ -157,9 +155,8 @@ public class FixedStreaksUpdater implements StreaksUpdater {
                             currentDate.equals(previousDate)) {
                         isDateValid = true;
                     }
-                    // A DONE after a gap isn't counted itself. The streak falls back to
-                    // firstStreak, which is 1 if the latest checkin was DONE and 0 otherwise. A
-                    // SKIP on a consecutive date changes nothing.
+                    // A DONE after a gap starts a new streak of 1, and any other checkin after a
+                    // gap starts it at 0. A SKIP on a consecutive date changes nothing.
                     if (current_checkin.getType() == Checkin.DONE && isDateValid) {
                         streak++;
                         if (streak > longestStreak) {
@@ -169,8 +166,11 @@ public class FixedStreaksUpdater implements StreaksUpdater {
                         // NOT_DONE resets to 0 whatever its date.
                         streak = 0;
                     } else if (current_checkin.getType() != Checkin.SKIP || !isDateValid) {
-                        // A gap in the dates starts over from the first checkin's streak
-                        streak = firstStreak;
+                        // A gap in the dates starts a new streak from this checkin
+                        streak = current_checkin.getType() == Checkin.DONE ? 1 : 0;
+                        if (streak > longestStreak) {
+                            longestStreak = streak;
+                        }
                     }
                     previousDate = currentDate;
                 }
