@@ -131,7 +131,7 @@ public class FlexibleStreaksUpdater implements StreaksUpdater {
                     LocalDate lastCheckinDate = checkins.get(0).getDate();
                     LocalDate habitStartDate = HabitManager.getInstance().getHabitStartDate(mHabitID);
 
-                    int numOfSteps = getNumOfSteps(habitStartDate, lastCheckinDate, period);
+                    int numOfSteps = (habitStartDate == null) ? 0 : getNumOfSteps(habitStartDate, lastCheckinDate, period);
 
                     for (int step = 0; step < numOfSteps; step++) {
                         LocalDate startDate = getStartDate(lastCheckinDate, step, period);
@@ -141,10 +141,11 @@ public class FlexibleStreaksUpdater implements StreaksUpdater {
                         int numOfDoneCheckinsInPeriod = checkinTypes.get("Done");
                         int numOfSkipCheckinsInPeriod = checkinTypes.get("Skip");
 
-                        // Step 0 only seeds currentStreak. longestStreak is updated only by later
-                        // passing periods, so with a single period the result stays 0.
+                        // Step 0 seeds currentStreak and longestStreak. Later passing periods
+                        // extend the run and update longestStreak.
                         if (step == 0) {
                             currentStreak = numOfDoneCheckinsInPeriod;
+                            longestStreak = currentStreak;
                         } else if ((numOfDoneCheckinsInPeriod + numOfSkipCheckinsInPeriod) >= numOfDaysToBeSuccessFul) {
                             currentStreak += numOfDoneCheckinsInPeriod;
                             if ((currentStreak == longestStreak) || currentStreak > longestStreak) {
@@ -248,21 +249,22 @@ public class FlexibleStreaksUpdater implements StreaksUpdater {
         if (periodType == 0) { // week
             int habitStartWeekNum = habitStartDate.getWeekNumber();
             int lastCheckinWeekNum = lastCheckinDate.getWeekNumber();
-            // +1 so that both the first and the last week are included.
-            numOfSteps = lastCheckinWeekNum - habitStartWeekNum + 1;
+            // Whole weeks between the first days of both weeks, +1 so that both the first and the
+            // last week are included.
+            numOfSteps = (int) (getStartDate(habitStartDate, 0, 0).differenceBetween(getStartDate(lastCheckinDate, 0, 0)) / 7) + 1;
         } else if (periodType == 1) { // month
             int lastCheckinMonth = lastCheckinDate.getMonth();
             int habitStartMonth = habitStartDate.getMonth();
 
-            // Across years the steps are the months left in the start year, 12 for each full year
-            // between, then the months of the last year. Example: start month 10, last month 3,
-            // two years apart gives 2 + 12 + 3 = 17.
+            // Across years the steps are the months of the start year from the start month on, 12
+            // for each full year between, then the months of the last year. Example: start month
+            // 10, last month 3, two years apart gives 3 + 12 + 3 = 18.
             if (lastCheckinDate.getYear() != habitStartDate.getYear()) {
                 int diffInYear = lastCheckinDate.getYear() - habitStartDate.getYear();
 
                 for (int i = 0; i <= diffInYear; i++) {
                     if (i == 0) {
-                        numOfSteps = 12 - habitStartMonth;
+                        numOfSteps = 12 - habitStartMonth + 1;
                     } else if (i == diffInYear) {
                         numOfSteps += lastCheckinMonth;
                     } else {
