@@ -39,7 +39,7 @@ public abstract class DataHolderCursor<T extends Item, M extends ItemManager> im
 	}
 
 	@Override
-	public int getInt(int index, String column) {
+	public synchronized int getInt(int index, String column) {
 
 		if (!isClosed()) {
 			final int order_index = getMappedPosition(index);
@@ -70,7 +70,7 @@ public abstract class DataHolderCursor<T extends Item, M extends ItemManager> im
 	}
 
 	@Override
-	public String getString(int index, String column) {
+	public synchronized String getString(int index, String column) {
 
 		if (!isClosed()) {
 			final int order_index = getMappedPosition(index);
@@ -87,7 +87,8 @@ public abstract class DataHolderCursor<T extends Item, M extends ItemManager> im
 		if (mCursor != null) {
 			mCursor.close();
 			mCursor = null;
-			mColumnIndices.clear();
+			if (mColumnIndices != null)
+				mColumnIndices.clear();
 			mColumnIndices = null;
 			mOrderMap.clear();
 			mOrderMap = null;
