@@ -122,18 +122,18 @@ public class HabitStreakImporter extends AsyncTask<Void, Integer, Void> implemen
                     if(streaks.size() > 1){
                         int numOfSteps;
                         LocalDate date = startDate.addDays(streaks.get(0));
-                        //Depending on whether this habit has an ongoing streak, set the
-                        //steps (+2) or (+1)
+                        //Whether or not this habit has an ongoing streak, there is one step
+                        //before each later streak and one after the last streak
                         if(currentStreak > 0){
-                            // Example: notDone 6, two streaks, ongoing streak. numOfSteps is 4 and
-                            // stepSize is 1. remainder is 6 % 4 = 2, so lastStep is 3.
-                            numOfSteps = streaks.size() + 2;
+                            // Example: notDone 6, two streaks, ongoing streak. numOfSteps is 2 and
+                            // stepSize is 3. remainder is 6 % 2 = 0, so lastStep is 3.
+                            numOfSteps = streaks.size();
                         }else{
-                            numOfSteps = streaks.size() + 1;
+                            numOfSteps = streaks.size();
                         }
 
                         int stepSize = notDone/numOfSteps;
-                        int remainder = notDone % (streaks.size() +2);
+                        int remainder = notDone % numOfSteps;
                         int lastStep = stepSize;
                         if(remainder > 0){
                             lastStep += remainder;
@@ -208,6 +208,9 @@ public class HabitStreakImporter extends AsyncTask<Void, Integer, Void> implemen
 
         }catch (JSONException e){
             mErrorMsg = "Unable to parse the JSON file";
+
+        }catch (NumberFormatException | ArrayIndexOutOfBoundsException e){
+            mErrorMsg = "Unable to parse the creation date";
         }
         return null;
     }
@@ -234,7 +237,7 @@ public class HabitStreakImporter extends AsyncTask<Void, Integer, Void> implemen
      */
     private LocalDate getDateFromString(String creationDate) {
         // This expects yyyy-MM-dd. Fewer than three parts throws ArrayIndexOutOfBoundsException,
-        // and non-digits throw NumberFormatException; neither is caught in doInBackground.
+        // and non-digits throw NumberFormatException; both are caught in doInBackground.
         String[] date_data = creationDate.split("-"); //Split the date by the (-) character
         int year = Integer.parseInt(date_data[0]);    //Year is given first
         int month = Integer.parseInt(date_data[1]);   //month is the second element followed by the day
