@@ -261,6 +261,7 @@ public class HabitsSqliteOpenHelper extends SQLiteOpenHelper {
 							db.insert("REMINDERS", "time", values);
 						}
 					}
+					c.close();
 
 
 					String[] columns = new String[]{"reminder_time", "is_reminder_active"};
@@ -344,7 +345,7 @@ public class HabitsSqliteOpenHelper extends SQLiteOpenHelper {
 					try {
 						dropColumn(db, DBContract.REWARD.CREATE_TABLE, "REWARD",
 								reward_columns);
-					} catch (SQLException e) {
+					} catch (Exception e) {
 						ExceptionLogger.logException(e);
 					}
 
