@@ -21,6 +21,7 @@ import core.misc.PackageHandler;
 import gui.misc.helpers.DropBoxHelper;
 import gui.services.ReminderResetService;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -158,10 +159,12 @@ public class RestoreTask extends AsyncTask<String, Void, Void> {
 			File currentDB = new File(DATA, CURRENT_DB_PATH);
 			File backupDB = new File(SD_CARD, backupDb);
 
+			FileChannel src = null;
+			FileChannel dst = null;
 			try {
 
-                FileChannel src = new FileInputStream(backupDB).getChannel();
-                FileChannel dst = new FileOutputStream(currentDB).getChannel();
+                src = new FileInputStream(backupDB).getChannel();
+                dst = new FileOutputStream(currentDB).getChannel();
 				dst.transferFrom(src, 0, src.size());
                 src.close();
                 dst.close();
@@ -169,6 +172,9 @@ public class RestoreTask extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
                 errorMsg = e instanceof FileNotFoundException ? "Database not found" : e.toString();
                 Log.e(DBContract.APP_TAG, errorMsg);
+			} finally {
+				closeQuietly(src);
+				closeQuietly(dst);
 			}
 
 		} else {
@@ -200,10 +206,13 @@ public class RestoreTask extends AsyncTask<String, Void, Void> {
             return errorMsg;
         }
 
+        FileChannel src = null;
+        FileChannel dst = null;
         try {
             dropBoxApi.getFile(CLOUD_DB_PATH, null, fos, null);
-            FileChannel src = new FileInputStream(cacheDirFile).getChannel();
-            FileChannel dst = new FileOutputStream(currentDB).getChannel();
+            fos.close();
+            src = new FileInputStream(cacheDirFile).getChannel();
+            dst = new FileOutputStream(currentDB).getChannel();
             dst.transferFrom(src, 0, src.size());
             src.close();
             dst.close();
@@ -217,9 +226,23 @@ public class RestoreTask extends AsyncTask<String, Void, Void> {
             Log.e(DBContract.APP_TAG, e.toString());
             errorMsg = "Cannot write to database on device";
             Log.e(DBContract.APP_TAG, errorMsg);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(src);
+            closeQuietly(dst);
         }
 
         return errorMsg;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                Log.e(DBContract.APP_TAG, e.toString());
+            }
+        }
     }
 
 }
