@@ -48,7 +48,10 @@ public class BackupManager {
         try {
             BACKUP_DIRECTORY = HabbitsApp.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         } catch (Exception e) {
-            // Used only when the external files lookup throws.
+            // Used when the external files lookup throws or returns null.
+            BACKUP_DIRECTORY = new File(Environment.getExternalStorageDirectory(), "Documents");
+        }
+        if (BACKUP_DIRECTORY == null) {
             BACKUP_DIRECTORY = new File(Environment.getExternalStorageDirectory(), "Documents");
         }
 
