@@ -24,6 +24,7 @@ import core.misc.PackageHandler;
 import gui.misc.helpers.DropBoxHelper;
 import gui.services.ReminderResetService;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -153,9 +154,11 @@ public class RestoreTask extends AsyncTask<String, Void, Void>{
 
 			File currentDB = new File(DATA, CURRENT_DB_PATH);
 			File backupDB = new File(SD_CARD, backupDb);
+			FileChannel src = null;
+			FileChannel dst = null;
 			try {
-				FileChannel src = new FileInputStream(backupDB).getChannel();
-				FileChannel dst = new FileOutputStream(currentDB).getChannel();
+				src = new FileInputStream(backupDB).getChannel();
+				dst = new FileOutputStream(currentDB).getChannel();
 				dst.transferFrom(src, 0, src.size());
 				src.close();dst.close();
 			}catch (Exception e) {
@@ -168,6 +171,9 @@ public class RestoreTask extends AsyncTask<String, Void, Void>{
 				}
 				
 				Log.e(DBContract.APP_TAG, errorMsg);
+			} finally {
+				closeQuietly(src);
+				closeQuietly(dst);
 			}
 		}
 		else{
@@ -201,12 +207,15 @@ public class RestoreTask extends AsyncTask<String, Void, Void>{
 		    return errorMsg;
 		}
 		//Retrieve the file
+		FileChannel src = null;
+		FileChannel dst = null;
 		try {
 			dropBoxApi.getFile(CLOUD_DB_PATH, null, fos, null);
+			fos.close();
 
 			//Copy the file into the device memory
-			FileChannel src = new FileInputStream(cacheDirFile).getChannel();
-			FileChannel dst = new FileOutputStream(currentDB).getChannel();
+			src = new FileInputStream(cacheDirFile).getChannel();
+			dst = new FileOutputStream(currentDB).getChannel();
 			dst.transferFrom(src, 0, src.size());
 			src.close();dst.close();
 		} catch (DropboxException e) {
@@ -221,7 +230,21 @@ public class RestoreTask extends AsyncTask<String, Void, Void>{
 			Log.e(DBContract.APP_TAG, e.toString());
 			errorMsg = "Cannot write to database on device";
 			Log.e(DBContract.APP_TAG, errorMsg);
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(src);
+			closeQuietly(dst);
 		}
 		return errorMsg;
+	}
+	
+	private static void closeQuietly(Closeable c){
+		if(c != null){
+			try {
+				c.close();
+			} catch (IOException e) {
+				Log.e(DBContract.APP_TAG, e.toString());
+			}
+		}
 	}
 }
