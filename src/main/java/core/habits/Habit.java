@@ -475,4 +475,9 @@ public class Habit implements HabitItem {
         return same;
     }
 
+    @Override
+    public int hashCode(){
+        return getValues().hashCode();
+    }
+
 }
