@@ -241,8 +241,8 @@ public class HabitContentProvider extends ContentProvider {
 			uri = uri_count;
 			break;
 		case HABITS_IN_CATEGORY:
-			// Build "content://<authority>/5" as a string
-			String habit_in_category_str = baseUriStr + "5";
+			// Build "content://<authority>/habits/categories/5" as a string
+			String habit_in_category_str = baseUriStr + "habits/categories/5";
 
 			Uri habit_int_category = Uri.parse(habit_in_category_str);
 
