@@ -365,9 +365,12 @@ public class HabitCusrorDataHolder extends DataHolderCursor<HabitItem, HabitMana
                                 status = true;
                                 checkinCursor.close();
                             }
+                        } else {
+                            checkinCursor.close();
                         }
                     } else {
                         status = false;
+                        checkinCursor.close();
                     }
                 } else {
                     status = false;
