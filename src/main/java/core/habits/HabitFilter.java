@@ -152,7 +152,7 @@ public class HabitFilter extends ItemFilter
 
 
     /**
-     * mDate is not set here, so the holder checks schedules against the default date.
+     * mDate is set to date, so the holder checks schedules against that date.
      */
     public static HabitFilter createForCategoryNotMarkedOnDate(long categoryID, LocalDate date)
     {
@@ -165,6 +165,7 @@ public class HabitFilter extends ItemFilter
         filter.setName(name);
 
         filter.mGetOnlyActive = true;
+        filter.mDate          = date;
 
         // The left join keeps habits with no check-in on date, and their joined habit_id is NULL.
         // The raw SQL also admits partial check-ins: target above 0, actual below target, and type
@@ -180,8 +181,6 @@ public class HabitFilter extends ItemFilter
                     .COLUMN(DBContract.HABITS.TABLE_NAME + "._id")
                     .EQUALS(DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.HABIT_ID)
                 .WHERE()
-                .COLUMN(DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.HABIT_ID).IS_NULL()
-                .AND()
                 .COLUMN(DBContract.HABITS.TABLE_NAME + ".archived")
                 .EQUALS(Integer.toString(0))
                 .AND()
@@ -190,16 +189,17 @@ public class HabitFilter extends ItemFilter
                 .AND()
                 .COLUMN("active_days")
                 .LIKE(dayquery)
-                .OR()
+                .AND()
 
                 .RAW_SQL(
-                            "("
+                            "(("
+                            + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.HABIT_ID + " IS NULL) OR ("
                             + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.TARGET_COUNT + " >0"
                             +" AND "
                             + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.ACTUAL_COUNT + " < " + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.TARGET_COUNT
                             + " AND "
                             + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.TYPE         + " != "+ Integer.toString(2)
-                            +" )"
+                            +" ))"
                 )
 
 
