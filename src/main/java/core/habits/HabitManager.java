@@ -198,8 +198,8 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
         Cursor cursor = db.rawQuery(SQL, null);
         if (cursor != null && cursor.moveToNext()) {
             order_num = cursor.getInt(cursor.getColumnIndexOrThrow("Order_num"));
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return order_num;
     }
 
@@ -276,11 +276,11 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
             try {
                 String active_days_str = cursor.getString(cursor.getColumnIndexOrThrow("active_days"));
                 ACTIVE_DAYS = getActiveDays(active_days_str);
-                cursor.close();
             } catch (Exception ex) {
                 ExceptionLogger.logException(ex);
             }
         }
+        if (cursor != null) cursor.close();
         return ACTIVE_DAYS;
     }
 
@@ -320,8 +320,8 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
         HabitItem item = null;
 
         if (cursor != null) {
-            cursor.moveToFirst();
-            item = getFromCursor(cursor, null);
+            if (cursor.moveToFirst())
+                item = getFromCursor(cursor, null);
             cursor.close();
         }
         return item;
@@ -355,11 +355,11 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
                 int days = cursor.getInt(cursor.getColumnIndexOrThrow("days"));
                 int period = cursor.getInt(cursor.getColumnIndexOrThrow("period"));
                 data = new int[]{days, period};
-                cursor.close();
             } catch (Exception ex) {
                 ExceptionLogger.logException(ex);
             }
         }
+        if (cursor != null) cursor.close();
         return data;
     }
 
@@ -377,11 +377,11 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
         if (cursor != null && cursor.moveToFirst()) {
             try {
                 repeatingDays = cursor.getInt(cursor.getColumnIndexOrThrow("repeating_count"));
-                cursor.close();
             } catch (Exception ex) {
                 ExceptionLogger.logException(ex);
             }
         }
+        if (cursor != null) cursor.close();
         return repeatingDays;
     }
 
