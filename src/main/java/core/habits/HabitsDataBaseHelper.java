@@ -694,6 +694,9 @@ public class HabitsDataBaseHelper implements HabitsDataBase {
             cursor.close();
         } else {
             order_num = 0;
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return order_num;
 
