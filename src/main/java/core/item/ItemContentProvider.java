@@ -126,6 +126,7 @@ public abstract class ItemContentProvider extends ContentProvider
                 Cursor cursor = db.query(TABLE_NAME, null, where_clause, where_args, null, null, null);
 
                 cursor.moveToFirst();
+                cursor.close();
                 delete_count = db.delete(TABLE_NAME, where_clause, where_args);
                 ItemsContentObserver.notifyChange(getContext(), CONTENT_URI);
                 break;
