@@ -174,8 +174,11 @@ public abstract class ItemDatabase {
 		if (cursor != null && cursor.moveToFirst()) {
 			count = cursor.getCount();
 			cursor.close();
-		} else
+		} else {
 			count = 0;
+			if (cursor != null)
+				cursor.close();
+		}
 		return count;
 	}
 
