@@ -86,15 +86,18 @@ public abstract class ItemManager<T extends Item, F extends Filter, D extends It
 		try {
 			Cursor cursor = mDatabase.getAll(query);
 			if (cursor != null) {
-				int count = cursor.getCount();
-				if (count > 0) {
-					Bundle indices = mDatabase.getColumnIndices(cursor);
-					while (cursor.moveToNext()) {
-						T item = getFromCursor(cursor, indices);
-						items.add(item);
+				try {
+					int count = cursor.getCount();
+					if (count > 0) {
+						Bundle indices = mDatabase.getColumnIndices(cursor);
+						while (cursor.moveToNext()) {
+							T item = getFromCursor(cursor, indices);
+							items.add(item);
+						}
 					}
+				} finally {
+					cursor.close();
 				}
-				cursor.close();
 			}
 		} catch (Exception ex) {
 			ExceptionLogger.logException(ex);
