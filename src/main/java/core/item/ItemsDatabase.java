@@ -93,7 +93,7 @@ public abstract class ItemsDatabase<T extends Item>
         Uri item_uri = ContentUris.withAppendedId(mBaseUri, id);
 
         T item = null;
-        Cursor cursor;
+        Cursor cursor = null;
         // Any failure is logged and the method returns null, as it does for a missing row.
         try
         {
@@ -102,11 +102,17 @@ public abstract class ItemsDatabase<T extends Item>
             {
                 item = getFromCursor(cursor);
             }
-            cursor.close();
         }
         catch (Exception ex)
         {
             ExceptionLogger.logException(ex);
+        }
+        finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
 
         return (item);
