@@ -85,10 +85,16 @@ public class CategoryManager extends
 		String query = "SELECT MAX ( order_no ) FROM category";
 		Cursor cursor = CategoryDatabase.getInstance().getDB()
 				.rawQuery(query, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			return cursor.getInt(0);
-		} else {
-			return 0;
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getInt(0);
+			} else {
+				return 0;
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
