@@ -380,4 +380,9 @@ public class Checkin implements CheckinItem {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return getValues().hashCode();
+	}
 }
