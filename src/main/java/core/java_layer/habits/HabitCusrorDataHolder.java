@@ -231,6 +231,8 @@ public class HabitCusrorDataHolder extends DataHolderCursor<HabitItem, HabitMana
                                 return true;
                             }
                         }
+                    } else {
+                        checkinCursor.close();
                     }
                 } else{
                     checkinCursor.close();
