@@ -178,18 +178,18 @@ public class HabitFilter extends ItemFilter {
         HabitFilter filter = new HabitFilter();
         filter.setName(CategoryManager.getInstance().getName(categoryId));
         filter.mGetOnlyActive = true;
+        filter.mDate = localDay;
 
         // The LEFT JOIN keeps every habit row. A habit with no check-in for that date gets NULL
         // check-in columns, which the IS_NULL test picks up.
         filter.LEFT_JOIN(DBContract.CHECKIN.TABLE_NAME).ON()
                 .COLUMN(DBContract.CHECKIN.DATE).EQUALS("'" + DateParser.toString(localDay) + "'").AND()
                 .COLUMN(DBContract.HABITS.TABLE_NAME + "._id").EQUALS(DBContract.CHECKIN.TABLE_NAME + "." + CHECKIN_HABIT_ID)
-                .WHERE().COLUMN(DBContract.CHECKIN.TABLE_NAME + "." + CHECKIN_HABIT_ID).IS_NULL().AND()
-                .COLUMN(DBContract.HABITS.TABLE_NAME + "." + ARCHIVED).EQUALS(Integer.toString(0)).AND()
+                .WHERE().COLUMN(DBContract.HABITS.TABLE_NAME + "." + ARCHIVED).EQUALS(Integer.toString(0)).AND()
                 .COLUMN(DBContract.HABITS.TABLE_NAME + ".category").EQUALS(Long.toString(categoryId)).AND()
-                .COLUMN(ACTIVE_DAYS).LIKE(weekDay).OR().RAW_SQL("(" + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.TARGET_COUNT + " >0 AND"
+                .COLUMN(ACTIVE_DAYS).LIKE(weekDay).AND().RAW_SQL("(" + DBContract.CHECKIN.TABLE_NAME + "." + CHECKIN_HABIT_ID + " IS NULL OR (" + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.TARGET_COUNT + " >0 AND"
                 + " " + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.ACTUAL_COUNT + " < " + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.TARGET_COUNT +
-                " AND " + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.TYPE + " != " + Integer.toString(2) + " )")
+                " AND " + DBContract.CHECKIN.TABLE_NAME + "." + DBContract.CHECKIN.TYPE + " != " + Integer.toString(2) + " ))")
                 .GROUP_BY(DBContract.HABITS.TABLE_NAME + "._id")
                 .ORDER_BY("Order_num", 1);
 
