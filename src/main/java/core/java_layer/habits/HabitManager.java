@@ -222,9 +222,9 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
             while (cursor.moveToNext()) {
                 int orderNumColumnIndex = cursor.getColumnIndexOrThrow("Order_num");
                 order_num = cursor.getInt(orderNumColumnIndex);
-                cursor.close();
                 break;
             }
+            cursor.close();
         }
         return order_num;
     }
@@ -305,12 +305,12 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
                     int columnIndex = cursor.getColumnIndexOrThrow("active_days");
                     String activeDays = cursor.getString(columnIndex);
                     active_days = getActiveDays(activeDays);
-                    cursor.close();
 
                 } catch (Exception e) {
                     ExceptionLogger.logException(e);
                 }
             }
+            cursor.close();
         }
 
         return active_days;
@@ -347,8 +347,9 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
         Cursor cursor = HabitsDataBase.getInstance().getDB().query(DBContract.HABITS.TABLE_NAME, null, filter, filterArgs, null, null, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
-            item = getFromCursor(cursor, null);
+            if (cursor.moveToFirst()) {
+                item = getFromCursor(cursor, null);
+            }
             cursor.close();
         }
 
@@ -391,7 +392,6 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
                     int no_of_days = cursor.getInt(columnIndex);
                     columnIndex = cursor.getColumnIndexOrThrow("period");
                     int period = cursor.getInt(columnIndex);
-                    cursor.close();
 
                     no_of_days_and_period = new int[]{no_of_days, period};
 
@@ -400,6 +400,7 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
                 }
 
             }
+            cursor.close();
         }
         return no_of_days_and_period;
     }
@@ -425,13 +426,13 @@ public class HabitManager extends ItemManager<HabitItem, HabitFilter, HabitsData
                 try {
                     int columnIndex = cursor.getColumnIndexOrThrow("repeating_count");
                     repeating_days = cursor.getInt(columnIndex);
-                    cursor.close();
 
                 } catch (Exception e) {
                     ExceptionLogger.logException(e);
                 }
 
             }
+            cursor.close();
         }
 
         return repeating_days;
