@@ -133,20 +133,20 @@ public abstract class ItemDatabase
     }
 
     /**
-     * Runs on HabbitsApp.DATABASE rather than mDB, discards any Throwable, and always returns 0
-     * whatever was changed.
+     * Runs on HabbitsApp.DATABASE rather than mDB. Returns the number of rows changed, or -1 after
+     * logging any exception.
      */
     public int update(ContentValues updates,String whereClause,String[] whereArgs)
     {
         SQLiteDatabase db = HabbitsApp.DATABASE;
         try
         {
-            db.update(mTableName,updates,whereClause,whereArgs);
-        } catch (Throwable e)
+            return db.update(mTableName,updates,whereClause,whereArgs);
+        } catch (Exception e)
         {
-
+            ExceptionLogger.logException(e);
         }
-        return 0;
+        return -1;
     }
 
     public int delete(long rowID)
