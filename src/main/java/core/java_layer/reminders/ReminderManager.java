@@ -384,8 +384,9 @@ public class ReminderManager extends ItemManager<Reminder, ReminderFilter, Remin
     private void disableReminderForHabit(int habitID) {
         // Failures while cancelling are logged and do not stop the row deletion in
         // deleteAllForHabit.
+        Cursor cursor = null;
         try {
-            Cursor cursor = getAllRaw(ReminderFilter.createReminderFilter(habitID));
+            cursor = getAllRaw(ReminderFilter.createReminderFilter(habitID));
             if (cursor != null) {
                 int index = cursor.getColumnIndex("_id");
                 while (cursor.moveToNext()) {
@@ -395,6 +396,10 @@ public class ReminderManager extends ItemManager<Reminder, ReminderFilter, Remin
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
