@@ -121,9 +121,8 @@ public class Target implements Item, Serializable{
         nTarget.setCurrentStreak((int)target.getCurrentStreak());
         nTarget.setHasReached(target.getHasReached());
 
-        // The reached date is copied only when isValid(). mReachedDate is dereferenced here, so it
-        // must be non-null on entry.
-        if(target.mReachedDate.isValid())
+        // The reached date is copied only when it is non-null and isValid().
+        if(target.mReachedDate != null && target.mReachedDate.isValid())
             nTarget.setReachedDate(target.mReachedDate);
 
         String title = target.getRewardTitle() != null ? target.getRewardTitle() : "";
