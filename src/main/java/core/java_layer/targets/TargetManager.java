@@ -82,8 +82,8 @@ public class TargetManager extends ItemManager<Target, TargetFilter, TargetDatab
     @Override
     public int delete(long id) {
         try {
-            RewardDatabase instance = RewardDatabase.getInstance(); 
-            String fileName = (String) instance.getValue(id, "image_name", DBContract.TEXT_TYPE); 
+            TargetDatabase instance = TargetDatabase.getInstance(); 
+            String fileName = (String) instance.getValue(id, "reward_image", DBContract.TEXT_TYPE); 
             if(fileName != null) {
                 File mediaStorageDir = FileHelper.getExternalDirectory(FileHelper.REWARD_STORAGE_DIR, FileHelper.Intent.WRITE);
                 if (mediaStorageDir != null) {
@@ -103,8 +103,8 @@ public class TargetManager extends ItemManager<Target, TargetFilter, TargetDatab
         if (target == null)
             return 0;
         try {
-            String fileName = (String) RewardDatabase.getInstance().getValue(target.getID(), 
-                                                                             "image_name", 
+            String fileName = (String) TargetDatabase.getInstance().getValue(target.getID(), 
+                                                                             "reward_image", 
                                                                              DBContract.TEXT_TYPE); 
             if (fileName != null) {
                 File mediaStorageDir = FileHelper.getExternalDirectory(FileHelper.REWARD_STORAGE_DIR, 
