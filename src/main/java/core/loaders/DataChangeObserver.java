@@ -44,12 +44,16 @@ public class DataChangeObserver {
             // An unknown resource has no list, so nothing is notified.
             List<DataChangeListener> interestedParties = listenerMap.get(resource);
             if (interestedParties != null) {
-                int size = interestedParties.size();
-                // Walks the list by index up to the size read beforehand. An exception from one
+                List<DataChangeListener> snapshot;
+                synchronized (interestedParties) {
+                    snapshot = new ArrayList<DataChangeListener>(interestedParties);
+                }
+                int size = snapshot.size();
+                // Walks a copy of the list by index up to the size read beforehand. An exception from one
                 // listener is logged and ends the loop, so later listeners are skipped.
                 for (int i = 0; i < size; i++) {
 
-                    DataChangeListener listener = interestedParties.get(i);
+                    DataChangeListener listener = snapshot.get(i);
                     if (listener != null) {
                         // Only the single-argument form is called here, so listeners never receive
                         // the row id.
