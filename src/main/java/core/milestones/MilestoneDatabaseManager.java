@@ -124,8 +124,9 @@ public class MilestoneDatabaseManager implements DataBase<MilestoneItem> {
     public int deleteAll(Filter filter) {
         final int deletedItems;
         if (null != filter) {
-            // Here the filter's query text serves as the selection clause of the delete.
-            deletedItems = mContext.getContentResolver().delete(mBaseUri, filter.getQuery(), null);
+            // The filter's query is a complete statement, so the rows it selects are matched by _id.
+            final String where = "_id IN (SELECT _id FROM (" + filter.getQuery() + "))";
+            deletedItems = mContext.getContentResolver().delete(mBaseUri, where, null);
 
         } else {
             deletedItems = mContext.getContentResolver().delete(mBaseUri, null, null);
