@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Loader;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import core.Filter.MilestoneFilter;
 import core.database.ContentProviderUtils;
@@ -18,6 +20,7 @@ import gui.adapters.MilestoneAdapter;
 import gui.events.MilestoneListEmptyEvent;
 import gui.events.MilestoneSortCompleted;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -62,24 +65,26 @@ public class MilestoneLoaderCallBacks implements LoaderManager.LoaderCallbacks<L
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Locking on the shared application context keeps overlapping loads from clearing
-                // and refilling the list at the same time.
+                // Locking on the shared application context keeps overlapping loads from building
+                // and posting their results at the same time.
                 synchronized (mContext) {
-                    mMilestoneItems.clear();
+                    final List<MilestoneItem> sortedItems = new ArrayList<MilestoneItem>();
                     for (Item item : milestoneItems) {
                         MilestoneItem milestoneItem = (MilestoneItem) item;
-                        mMilestoneItems.add(milestoneItem);
+                        sortedItems.add(milestoneItem);
                     }
                     // In-memory milestones are appended after the loaded ones; the sort then
                     // orders both by MilestoneItem's compareTo.
-                    mMilestoneItems.addAll(mInMemoryMilestones);
-                    Collections.sort(mMilestoneItems);
+                    sortedItems.addAll(mInMemoryMilestones);
+                    Collections.sort(sortedItems);
                     // Without an activity the list is still rebuilt, but no adapter refresh or
                     // event happens.
-                    if (mActivity != null) {
-                        mActivity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mMilestoneItems.clear();
+                            mMilestoneItems.addAll(sortedItems);
+                            if (mActivity != null) {
                                 mMilestoneAdapter.notifyDataSetChanged();
 
                                 //post an event with the first non completed milestone
@@ -97,8 +102,8 @@ public class MilestoneLoaderCallBacks implements LoaderManager.LoaderCallbacks<L
 
 
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             }
         });
