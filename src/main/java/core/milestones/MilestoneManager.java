@@ -81,6 +81,7 @@ public class MilestoneManager implements ItemManager<MilestoneItem> {
             // Check-ins pointing at the removed milestone also get -1. Both reference updates run
             // even when the delete removed no row.
             updateCheckins(item);
+            updateHabit(item);
         }
         return deleted;
 
