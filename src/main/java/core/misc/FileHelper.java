@@ -138,11 +138,13 @@ public class FileHelper {
     public static Result createZipArchive(File destFile, File[] imageFiles) {
 
         int BUFFER_SIZE = 2048;
+        FileOutputStream fileOutputStream = null;
+        ZipOutputStream zipOutputStream = null;
         try {
             destFile.getParentFile().mkdirs();
-            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+            fileOutputStream = new FileOutputStream(destFile);
 
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
+            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
 
 
             byte data[] = new byte[BUFFER_SIZE];
@@ -151,15 +153,18 @@ public class FileHelper {
             for (int i = 0; i < imageFiles.length; i++) {
                 FileInputStream fileInputStream = new FileInputStream(imageFiles[i]);
                 BufferedInputStream origin = new BufferedInputStream(fileInputStream, BUFFER_SIZE);
-                ZipEntry zipEntry = new ZipEntry(imageFiles[i].getName());
+                try {
+                    ZipEntry zipEntry = new ZipEntry(imageFiles[i].getName());
 
-                zipOutputStream.putNextEntry(zipEntry);
-                int count;
+                    zipOutputStream.putNextEntry(zipEntry);
+                    int count;
 
-                while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
-                    zipOutputStream.write(data, 0, count);
+                    while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
+                        zipOutputStream.write(data, 0, count);
+                    }
+                } finally {
+                    origin.close();
                 }
-                origin.close();
             }
             try {
                 zipOutputStream.close();
@@ -174,6 +179,19 @@ public class FileHelper {
         } catch (Exception e) {
             ExceptionLogger.logException(e);
             return new Result(2, e.getMessage());
+        } finally {
+            if (zipOutputStream != null) {
+                try {
+                    zipOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
