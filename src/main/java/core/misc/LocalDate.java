@@ -194,7 +194,7 @@ public class LocalDate implements Serializable{
 	}
 	
 	/**
-	 * Compares year, month, day and weekday; hashCode is inherited.
+	 * Compares year, month, day and weekday; hashCode uses year, month and day.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -211,5 +211,10 @@ public class LocalDate implements Serializable{
 			}
 		}
 		return isEqual;
+	}
+
+	@Override
+	public int hashCode() {
+		return (getYear()*31+getMonthOfYear())*31+getDayOfMonth();
 	}
 }
