@@ -77,8 +77,8 @@ public class LocalTime implements Comparable, Serializable {
         if (mMinute - min >= 0) {
             mMinute = mMinute - min;
         } else {
-            minusHours(1);
-            if(getHour()!=0) {
+            if(mHourOfDay > 0) {
+                minusHours(1);
                 mMinute = mMinute - min + 60;
             }
         }
@@ -109,6 +109,11 @@ public class LocalTime implements Comparable, Serializable {
                 return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getHour() * 60 + getMin();
     }
 
     @Override
