@@ -11,7 +11,7 @@ public class TimeParser {
             timeValue = "0000";
         }
 
-        if (timeValue.length() == 3) {
+        while (timeValue.length() < 4) {
             timeValue = "0" + timeValue;
         }
         int hourOfDay = Integer.parseInt(timeValue.substring(0, 2));
