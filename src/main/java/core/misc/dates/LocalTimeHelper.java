@@ -14,7 +14,7 @@ public class LocalTimeHelper
     {
         if(time != null)
         {
-            int hourToShow = time.getHour() > 12 ? time.getHour() - 12 : time.getHour();
+            int hourToShow = time.getHour() > 12 ? time.getHour() - 12 : (time.getHour() == 0 ? 12 : time.getHour());
 
             // Locale.US keeps the digits ASCII whatever the device locale.
             String hourValue = String.format(Locale.US,"%02d",hourToShow);
