@@ -425,8 +425,9 @@ public class ReminderManager extends ItemManager<Reminder , ReminderFilter , Rem
      * Any failure while reading is logged and swallowed, so the delete that follows still runs.
      */
     private void disableReminderForHabit(int habitID){
+        Cursor cursor = null;
         try {
-            Cursor cursor = getAllRaw(ReminderFilter.createReminderFilter(habitID));
+            cursor = getAllRaw(ReminderFilter.createReminderFilter(habitID));
             if(cursor!=null) {
                 int idColIndex = cursor.getColumnIndex("_id");
                 while(cursor.moveToNext()){
@@ -437,6 +438,11 @@ public class ReminderManager extends ItemManager<Reminder , ReminderFilter , Rem
         }
         catch(Exception ex){
             ExceptionLogger.logException(ex);
+        }
+        finally {
+            if(cursor!=null) {
+                cursor.close();
+            }
         }
     }
 }
