@@ -126,7 +126,7 @@ public class Unit implements UnitItem
     @Override
     public boolean equals(Object object)
     {
-        boolean equals = true;
+        boolean equals = object instanceof Unit;
 
         if(object instanceof Unit)
         {
@@ -176,8 +176,8 @@ public class Unit implements UnitItem
     public static void UPDATE_TABLES(SQLiteDatabase db)
     {
         update_table(db, Unit.HOURS_MIN);
-        update_table(db, Unit.LITRES);
         update_table(db, Unit.METRES);
+        update_table(db, Unit.LITRES);
         update_table(db, Unit.TIMES);
         Profiler.log("Updated the tables for units");
     }
