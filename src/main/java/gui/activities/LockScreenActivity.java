@@ -84,7 +84,14 @@ public class LockScreenActivity extends BaseActivity {
                 else {
                     // The entry is compared as a number, so leading zeros don't matter: "0042"
                     // matches a stored 42.
-                    if (Integer.parseInt(pinStr) == PreferenceHelper.getLockScreenPin()) {
+                    int pin;
+                    try {
+                        pin = Integer.parseInt(pinStr.trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(LockScreenActivity.this, "Wrong Pin", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (pin == PreferenceHelper.getLockScreenPin()) {
                         Intent startHabitListIntent = new Intent(LockScreenActivity.this, HabitListActivity.class);
 
                         // This activity is not finished here, so it stays on the back stack
