@@ -18,6 +18,8 @@ import gui.misc.helpers.PreferenceHelper;
  */
 public class LockScreenPinResetActivity extends BaseActivity {
 
+    private boolean answerVerified;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,6 +48,7 @@ public class LockScreenPinResetActivity extends BaseActivity {
                 if (answer != null && !answer.trim().isEmpty() && answer.equals(PreferenceHelper.getLockScreenAnswer())) {
                     // Selecting page 1 fires onPageSelected, which swaps the button's icon and
                     // listener.
+                    answerVerified = true;
                     vpPinReset.setCurrentItem(1);
                 }
                 else {
@@ -64,6 +67,10 @@ public class LockScreenPinResetActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                if (position == 1 && !answerVerified) {
+                    vpPinReset.setCurrentItem(0);
+                    return;
+                }
                 if (position == 1) {
 
                     fab.setImageResource(R.drawable.ic_correct);
@@ -76,7 +83,14 @@ public class LockScreenPinResetActivity extends BaseActivity {
                             if (pinString != null && !pinString.trim().isEmpty()) {
                                 // Saves the new PIN, then opens the lock screen so the user can
                                 // enter it.
-                                PreferenceHelper.setLockScreenPIN(Integer.parseInt(pinString));
+                                int pin;
+                                try {
+                                    pin = Integer.parseInt(pinString.trim());
+                                } catch (NumberFormatException e) {
+                                    etPin.setError("Please enter a valid PIN");
+                                    return;
+                                }
+                                PreferenceHelper.setLockScreenPIN(pin);
                                 Intent intent = new Intent(LockScreenPinResetActivity.this, LockScreenActivity.class);
                                 startActivity(intent);
                             }
