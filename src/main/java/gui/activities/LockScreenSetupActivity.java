@@ -71,9 +71,16 @@ public class LockScreenSetupActivity extends BaseActivity {
                 if (pinString != null && !pinString.trim().isEmpty()) {
                     if (questionString != null && !questionString.trim().isEmpty()) {
                         if (answerString != null && !answerString.trim().isEmpty()) {
+                            int newPin;
+                            try {
+                                newPin = Integer.parseInt(pinString.trim());
+                            } catch (NumberFormatException e) {
+                                etPin.setError("Pin is not a valid number");
+                                return;
+                            }
                             // All three values are saved before the lock is turned on, and only
                             // when none is blank.
-                            PreferenceHelper.setLockScreenPIN(Integer.parseInt(pinString));
+                            PreferenceHelper.setLockScreenPIN(newPin);
                             PreferenceHelper.setLockScreenQuestion(questionString);
                             PreferenceHelper.setLockScreenAnswer(answerString);
                             PreferenceHelper.setLockScreenActive(true);
