@@ -25,7 +25,7 @@ import gui.interfaces.SelectedPageProvider;
  */
 public class LoginActivity extends FragmentActivity implements SyncSignUpCallBack, SyncLoginCallBack,
 		ViewPager.OnPageChangeListener, SelectedPageProvider {
-	public static final int LOGIN_PAGE = 0;
+	public static final int LOGIN_PAGE = 1;
 	public static final int SIGNUP_PAGE = 0;
 	private int mSelectedPage;
 
@@ -104,10 +104,10 @@ public class LoginActivity extends FragmentActivity implements SyncSignUpCallBac
 	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
-			mSelectedPage = LOGIN_PAGE;
+			mSelectedPage = SIGNUP_PAGE;
 			break;
 		case 1:
-			mSelectedPage = SIGNUP_PAGE;
+			mSelectedPage = LOGIN_PAGE;
 			break;
 		}
 	}
