@@ -22,6 +22,7 @@ public class QuoteProxyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         QuoteDialogFragment fragment = new QuoteDialogFragment();
 
         fragment.show(getFragmentManager(), "quotedialogfragment");
