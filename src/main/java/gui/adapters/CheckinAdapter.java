@@ -57,7 +57,7 @@ public class CheckinAdapter extends RecyclerView.Adapter<RVCheckinHolder> implem
         this.mActivity = context;
         this.mToday = LocalDateHelper.createDate();
         mCircleRenderer = new CircleRenderer(HabbitsApp.getContext(), 2);
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
