@@ -29,6 +29,9 @@ import gui.misc.theme.ThemeStore;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Lists habits mixed with category header rows. Chart data for each habit row is built on a worker
@@ -49,7 +52,11 @@ public abstract class GraphListAdapter<T extends ChartDataMaker> extends ArrayAd
         mInflator = activity.getLayoutInflater();
         // At most five rows build chart data at the same time; further jobs wait in the pool's
         // queue.
-        mExecutor = Executors.newFixedThreadPool(5);
+        // Idle threads end after a while so pools of discarded adapters do not keep threads alive.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 5, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        mExecutor = executor;
         mCategoryManager = new CategoryManager(HabbitsApp.getContext());
         mChartType = PreferenceHelper.getChartType(context);
         mCurrentThemeID = ThemeStore.getCurrentTheme().getNormalThemeID();
@@ -145,6 +152,7 @@ public abstract class GraphListAdapter<T extends ChartDataMaker> extends ArrayAd
      * the UI thread, so they are posted back through the activity.
      */
     protected void setUpData(final BarLineChartBase chart, final HabitItem habitItem) {
+        chart.setTag(R.id.chart, habitItem);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -156,6 +164,9 @@ public abstract class GraphListAdapter<T extends ChartDataMaker> extends ArrayAd
                         @Override
                         public void run() {
                             try {
+                                if (chart.getTag(R.id.chart) != habitItem) {
+                                    return;
+                                }
                                 chart.setData(data);
                                 chart.invalidate();
                             } catch (Exception ex) {
