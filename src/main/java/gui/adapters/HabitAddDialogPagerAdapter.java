@@ -53,7 +53,7 @@ public class HabitAddDialogPagerAdapter extends PagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup containner, int position) {
-        // The container is kept so getHabit can find the habit page by child index.
+        // The container is kept for reference.
         mContainer = containner;
 
         switch (position){
@@ -111,9 +111,8 @@ public class HabitAddDialogPagerAdapter extends PagerAdapter{
     }
 
     public Habit getHabit() {
-        // This depends on the habit page being the container's child at index 0, which holds only
-        // if it was added first.
-        HabitAddView habitAddView = (HabitAddView) mContainer.getChildAt(POS_HABIT_ADD_VIEW);
+        // The habit page is taken from the field, whatever order the pages were added in.
+        HabitAddView habitAddView = mHabitAddView;
         return habitAddView.getHabit();
     }
 
