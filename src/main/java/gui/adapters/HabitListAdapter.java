@@ -52,6 +52,7 @@ public class HabitListAdapter extends HabitAdapter {
      */
     private final HashMap<String, HabitRowHolder> mHabitsMap;
     private final LocalDate mToday;
+    private WeakHandler mHandler;
 
     public HabitListAdapter(final HabitDataHolder dataHolder, Activity activity) {
         super(dataHolder);
@@ -178,8 +179,9 @@ public class HabitListAdapter extends HabitAdapter {
                         // on landscape tablets, refresh the whole list shortly after collapsing
                         int orientation = mActivity.getResources().getConfiguration().orientation;
                         if(HabbitsApp.mIsTablet && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            WeakHandler handler = new WeakHandler();
-                            handler.postDelayed(new Runnable() {
+                            if (mHandler == null)
+                                mHandler = new WeakHandler();
+                            mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     notifyDataSetChanged();
@@ -191,6 +193,7 @@ public class HabitListAdapter extends HabitAdapter {
             });
 
             // Recorded so streak update events can find this row.
+            mHabitsMap.values().remove(habitRowHolder);
             mHabitsMap.put(habitItem.getID(), habitRowHolder);
         }
     }
