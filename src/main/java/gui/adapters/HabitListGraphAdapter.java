@@ -84,6 +84,7 @@ public class HabitListGraphAdapter extends HabitAdapter {
         if (holder instanceof HabitGraphHolder) {
 
             HabitGraphHolder habitGraphHolder = (HabitGraphHolder) holder;
+            mHabitsMap.values().remove(habitGraphHolder);
             HabitWeakReference ref = getItem(adapterPosition);
             final Habit habitItem = ref.get();
             if(habitItem == null)
@@ -125,8 +126,11 @@ public class HabitListGraphAdapter extends HabitAdapter {
             Habit habit = HabitManager.getInstance().get(streakCountUpdatedEvent.HABIT_ID);
             if(habit != null) {
                 BarLineScatterCandleBubbleData data = getChartData(habit);
-                habitGraphHolder.mChart.setData(data);
-                habitGraphHolder.mChart.invalidate();
+                if ((habitGraphHolder.mChartType == 0 && data instanceof BarData)
+                        || (habitGraphHolder.mChartType == 1 && data instanceof LineData)) {
+                    habitGraphHolder.mChart.setData(data);
+                    habitGraphHolder.mChart.invalidate();
+                }
             }
         }
     }
