@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import core.misc.NativeHelper;
 import core.misc.reminders.ReminderInMemory;
 import core.natives.Habit;
 import core.natives.Reminder;
@@ -45,8 +46,15 @@ public class ReminderInMemoryAdapter extends ReminderAdapter {
     @Override
     public void onDeleteReminder(Reminder reminder, int position) {
         synchronized (mReminders){
-            // Removes by position, not by the reminder passed in.
-            mReminders.remove(position);
+            // Removes the reminder with the same time and days, not by the position passed in,
+            // which may be stale. In-memory reminders all carry the invalid ID.
+            for (int i = 0; i < mReminders.size(); i++) {
+                if (mReminders.get(i).toNativeReminder().getTime().equals(reminder.getTime())
+                        && mReminders.get(i).getActiveDays().equals(NativeHelper.toJavaList(reminder.getActiveDays()))) {
+                    mReminders.remove(i);
+                    break;
+                }
+            }
             // Posted to the main looper so the refresh runs on the UI thread, whichever thread
             // deletes.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
