@@ -26,6 +26,9 @@ import gui.misc.viewHolders.RewardsDummyViewHolder;
 import gui.misc.viewHolders.RewardsViewHolder;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Recycler adapter with a header row at position 0 and then one row per reward. Each row is drawn
@@ -49,6 +52,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int mBarViewWidth;
     private int mRightMargin;
     private int mLeftMargin;
+    private final Set<View> mSizedBars = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     /**
      * Set to false just before the image viewer opens, so the next data-change notification is
@@ -177,8 +181,8 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
             // On API 19 the bar is resized after each layout pass to the row's measured height,
-            // keeping the margins read in the constructor.
-            if (android.os.Build.VERSION.SDK_INT == 19)
+            // keeping the margins read in the constructor. One listener is added per row view.
+            if (android.os.Build.VERSION.SDK_INT == 19 && mSizedBars.add(viewHolder.mParent))
             {
                 viewHolder.mParent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
                 {
