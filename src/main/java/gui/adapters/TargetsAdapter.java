@@ -58,9 +58,8 @@ public class TargetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         final TargetsHolder viewHolder = (TargetsHolder) holder;
-        // The holder's adapter position, not the position argument, drives both the item lookup
-        // and the last-row check.
-        int adapterPosition = viewHolder.getAdapterPosition();
+        // The position argument drives both the item lookup and the last-row check.
+        int adapterPosition = position;
         // Each row keeps a reference built from the data holder and an index. The click handlers
         // resolve it again when clicked and do nothing if it yields null.
         final TargetReference targetRef = getItem(adapterPosition);
@@ -68,11 +67,14 @@ public class TargetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TargetClickListener clickListener = new TargetClickListener(viewHolder, targetRef);
         viewHolder.mLLRewardData.setOnClickListener(clickListener);
         viewHolder.mPointViewCircle.setOnClickListener(clickListener);
+        viewHolder.mTvRewardDescription.setVisibility(View.GONE);
+        viewHolder.mIvRewardImage.setVisibility(View.GONE);
+        viewHolder.mPointViewBar.setIsExpanded(false);
+        viewHolder.mTvRewardDescription.setText(target.getRewardDescription());
         if (target.getRewardTitle() != null && !target.getRewardTitle().isEmpty())
         {
             viewHolder.mTvRewardTitle.setVisibility(View.VISIBLE);
             viewHolder.mTvRewardTitle.setText(target.getRewardTitle());
-            viewHolder.mTvRewardDescription.setText(target.getRewardDescription());
         } else
         {
             viewHolder.mTvRewardTitle.setVisibility(View.GONE);
