@@ -63,6 +63,7 @@ public class WeekAdapter extends ArrayAdapter<LocalDate> {
                                      CheckinDataHolder checkins) {
         int layout = isMonthView ? R.layout.month_view_item_layout_chain : R.layout.week_view_item_layout_chain;
         WeekAdapter adapter = new WeekAdapter(context, layout, dates, checkins);
+        adapter.mHabit = h;
         adapter.setIsCompactView(isCompactView);
         adapter.setDrawMonthName(true);
 
@@ -148,7 +149,7 @@ public class WeekAdapter extends ArrayAdapter<LocalDate> {
     }
 
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
