@@ -15,6 +15,9 @@ public class VunglePub {
     public static void onResume() {
     }
 
+    public static void onPause() {
+    }
+
     public static boolean isVideoAvailable(boolean debug) {
         return false;
     }

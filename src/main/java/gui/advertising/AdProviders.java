@@ -80,10 +80,10 @@ public class AdProviders {
 	public static void onPause() {
 		switch (currentProvider) {
 		case ALL:
-			VunglePub.onResume();
+			VunglePub.onPause();
 			AdColony.pause();
 		case BANNER:
-			VunglePub.onResume();
+			VunglePub.onPause();
 		case APPWALL:
 			AdColony.pause();
 			break;
