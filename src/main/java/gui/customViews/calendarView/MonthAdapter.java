@@ -130,6 +130,8 @@ public class MonthAdapter extends ArrayAdapter<LocalDate> implements CheckinEven
 			tv_date.setTextColor(disabledColor);
 		} else if (date.isEqual(mToday)) {
 			tv_date.setTextAppearance(getContext(), selectedStyle);
+		} else {
+			tv_date.setTextColor(getContext().getResources().getColor(R.color.title_text_color));
 		}
 
 		CheckinItem checkin = getCheckin(date);
@@ -166,8 +168,9 @@ public class MonthAdapter extends ArrayAdapter<LocalDate> implements CheckinEven
 			// set the rectangle marker
 			FragmentationHandler.setBackground(v_marker, marker);
 		} else {
-			// only hide the note marker
+			// hide the note marker and clear the status marker
 			v_note.setVisibility(View.INVISIBLE);
+			FragmentationHandler.setBackground(v_marker, null);
 			view.refreshDrawableState();
 		}
 
