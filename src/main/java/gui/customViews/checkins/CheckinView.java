@@ -457,6 +457,7 @@ public class CheckinView extends View {
             // triangle, the connector and the text size keep their old values until the next
             // calculateDimensions(). Any failure is only logged.
             init();
+            mTextPaint.setTextSize(mTextSize);
         } catch (Exception e) {
             ExceptionLogger.logException(e);
         }
