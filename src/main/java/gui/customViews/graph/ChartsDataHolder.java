@@ -20,13 +20,15 @@ public class ChartsDataHolder
 
     /**
      * Starts with an empty placeholder so that the close checks never see null. A chart registered
-     * before loadData is initialized with this placeholder and null filter values.
+     * before loadData is initialized when the first load completes.
      */
     private volatile CheckinDataHolder CHECKIN_DATA_HOLDER = new CheckinDataHolder(null, null);
 
     private volatile CheckinFilter mCheckinFilter;
 
     private volatile CheckinFilterData mCheckinFilterData;
+
+    private int mLoadGeneration;
 
     private ArrayList<WeakReference<ChartView>> mChartViews;
 
@@ -48,19 +50,29 @@ public class ChartsDataHolder
         else{
             WeakReference<ChartView> viewReference= new WeakReference<>(view);
             mChartViews.add(viewReference);
-            if(CHECKIN_DATA_HOLDER != null)
+            if(mCheckinFilterData != null && !CHECKIN_DATA_HOLDER.isClosed())
                 view.init(CHECKIN_DATA_HOLDER, mCheckinFilter, mCheckinFilterData);
         }
     }
 
 
     public void loadData(final CheckinFilter checkinFilter, final CheckinFilterData  checkinFilterData){
+        final int generation;
+        synchronized (this){
+            generation= ++mLoadGeneration;
+        }
         Thread thread= new Thread(new Runnable()
         {
             @Override public void run()
             {
                 CheckinDataHolder checkinDataHolder=CheckinManager.getInstance().getAllinDataHolder(checkinFilter);
-                setCheckinDataHolder(checkinDataHolder, checkinFilter,checkinFilterData);
+                synchronized (ChartsDataHolder.this){
+                    if(generation != mLoadGeneration){
+                        checkinDataHolder.close();
+                        return;
+                    }
+                    setCheckinDataHolder(checkinDataHolder, checkinFilter,checkinFilterData);
+                }
             }
         });
 
@@ -85,6 +97,10 @@ public class ChartsDataHolder
             {
                 @Override public void run()
                 {
+                    synchronized (ChartsDataHolder.this){
+                        if(checkinDataHolder != CHECKIN_DATA_HOLDER || checkinDataHolder.isClosed())
+                            return;
+                    }
                     Iterator<WeakReference<ChartView>> iterator= mChartViews.iterator();
                     while (iterator.hasNext()){
                         WeakReference<ChartView> viewWR=iterator.next();
