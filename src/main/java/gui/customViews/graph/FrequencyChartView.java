@@ -164,7 +164,7 @@ public class FrequencyChartView implements ChartView {
     private void loadBubbleChartChartData() {
         LoadBubbleChartDataRunnable run = new LoadBubbleChartDataRunnable(this, mCheckinFilterData);
         Thread th = new Thread(run);
-        th.run();
+        th.start();
     }
 
     private void loadBubbleChartChartDataFromExistingData(CheckinDataHolder dh) {
