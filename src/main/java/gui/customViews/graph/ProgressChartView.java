@@ -115,7 +115,7 @@ public abstract class ProgressChartView<T extends ChartDataMaker> extends Linear
 	private void loadPieChartData() {
 		LoadPieChartDataRunnable loadPieChartDataRunnable = new LoadPieChartDataRunnable(this, mCheckinFilterData);
 		Thread thread = new Thread(loadPieChartDataRunnable);
-		thread.run();
+		thread.start();
 	}
 
 	private PieData getDataForPieChart(ContentValues contentValues) {
