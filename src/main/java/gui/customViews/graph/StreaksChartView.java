@@ -212,7 +212,7 @@ public class StreaksChartView implements ChartView
     private void loadData(CheckinFilter checkinFilter, CheckinFilterData checkinFilterData)
     {
         StreaksChartView.StreaksChartDataLoader dataLoader = new StreaksChartView.StreaksChartDataLoader(mLLBestStreaks,checkinFilter, checkinFilterData);
-        new Thread(dataLoader).run();
+        new Thread(dataLoader).start();
     }
 
     @Override
