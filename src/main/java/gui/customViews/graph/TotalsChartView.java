@@ -58,6 +58,7 @@ public class TotalsChartView implements ChartView
     private CheckinFilterData mCheckinFilterData;
     private String mUnitType;
     private View mView;
+    private volatile BarData mLoadedData;
 
     private TotalsChartView()
     {
@@ -167,6 +168,7 @@ public class TotalsChartView implements ChartView
             {
                 CheckinDataHolder checkinDataHolder = getCheckinData(mCheckinFilter);
                 BarData barDataTotal = getDataForTotalsChart(checkinDataHolder, mCheckinFilter);
+                mLoadedData = barDataTotal;
                 TotalsDataLoadedEvent event = new TotalsDataLoadedEvent(barDataTotal);
                 EventBus.getDefault().post(event);
                 // The holder was opened by this loader, so it is closed once the data is built.
@@ -184,6 +186,7 @@ public class TotalsChartView implements ChartView
             {
                 // The holder belongs to the caller and is left open.
                 BarData barDataTotal = getDataForTotalsChart(checkinDataHolder, mCheckinFilter);
+                mLoadedData = barDataTotal;
                 TotalsDataLoadedEvent event = new TotalsDataLoadedEvent(barDataTotal);
                 EventBus.getDefault().post(event);
             }
@@ -203,6 +206,8 @@ public class TotalsChartView implements ChartView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TotalsDataLoadedEvent event)
     {
+        if(event.mBarDataTotal != mLoadedData)
+            return;
         BarData mBarDataTotal = event.mBarDataTotal;
         IBarDataSet actualTotalDataSet = mBarDataTotal.getDataSetByIndex(0);
         // The bar's stack holds [actual, target − actual]. Adding both recovers the target. For
