@@ -23,6 +23,7 @@ import core.natives.Unit;
 import gui.events.BarDataLoadedEvent;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,7 +44,10 @@ public class UnitChartView implements ChartView {
      * Starts as the invalid ID. The worker loop overwrites it with the unit of each checkin it
      * reads. onMessageEvent reads it to pick the axis formatter.
      */
-    private String mUnitType = Item.getINVALID_ID();
+    private volatile String mUnitType = Item.getINVALID_ID();
+    // Bumped by each loadData call; workers run one at a time and only the latest one posts.
+    private final AtomicInteger mLoadGeneration = new AtomicInteger();
+    private final Object mLoadLock = new Object();
     private CheckinFilter mCheckinFilter;
     private CheckinFilterData mCheckinFilterData;
     private View mView;
@@ -274,22 +278,30 @@ public class UnitChartView implements ChartView {
 
     private void loadData() {
 
-        // Each call starts a new thread with no cancellation of earlier ones.
+        // Each call starts a new thread; results of calls superseded by a later one are dropped.
+        final int generation = mLoadGeneration.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
 
+                synchronized (mLoadLock) {
+                    if (generation != mLoadGeneration.get()) {
+                        return;
+                    }
 
-                final CheckinDataHolder checkinDataHolder = getCheckinData(mCheckinFilter);
+                    final CheckinDataHolder checkinDataHolder = getCheckinData(mCheckinFilter);
 
-                final BarData mbarData = getDataForBarChart(checkinDataHolder, mCheckinFilter);
+                    final BarData mbarData = getDataForBarChart(checkinDataHolder, mCheckinFilter);
 
-                BarDataLoadedEvent barDataLoadedEvent = new BarDataLoadedEvent(mbarData);
-                EventBus.getDefault().post(barDataLoadedEvent);
+                    if (generation == mLoadGeneration.get()) {
+                        BarDataLoadedEvent barDataLoadedEvent = new BarDataLoadedEvent(mbarData);
+                        EventBus.getDefault().post(barDataLoadedEvent);
+                    }
 
-                // Closed only after the BarData has been built and posted. Entries hold plain
-                // floats copied out of the checkins.
-                checkinDataHolder.close();
+                    // Closed only after the BarData has been built and posted. Entries hold plain
+                    // floats copied out of the checkins.
+                    checkinDataHolder.close();
+                }
 
             }
         }).start();
