@@ -283,7 +283,8 @@ public class HabitAddView extends RelativeLayout implements DialogInterface.OnCl
                 setUpReasons();
                 mTvStartDate.setText(DateFormatter.toString(LocalDateHelper.createDate()));
             }
-            mTvStartDate.setOnClickListener(new View.OnClickListener() {
+        }
+        mTvStartDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The picker always opens on today's date. It does not open on the start date
@@ -295,8 +296,7 @@ public class HabitAddView extends RelativeLayout implements DialogInterface.OnCl
                     DatePickerDialog dpd = DatePickerDialog.newInstance(HabitAddView.this, date.getYear(), date.getMonth() - 1, date.getDayOfMonth());
                     dpd.show(HabbitsApp.getInstance().getCurrentActivity().getFragmentManager(), "datepicker");
                 }
-            });
-        }
+        });
 
         mWeekData = new WeekData(LocalDateHelper.createDate());
 
@@ -898,7 +898,7 @@ public class HabitAddView extends RelativeLayout implements DialogInterface.OnCl
 
     public Habit getHabit() {
         Habit habit;
-        if (mHabit != null && mHabit.getID().equals(Item.getINVALID_ID())) {
+        if (mHabit != null && !mHabit.getID().equals(Item.getINVALID_ID())) {
             habit = getUpdatedHabit();
         } else {
             habit = getNewHabit();
@@ -928,7 +928,7 @@ public class HabitAddView extends RelativeLayout implements DialogInterface.OnCl
 
             if (tag != null) {
                 String id = (String) tag;
-                if (id.equals(Item.getINVALID_ID())) {
+                if (!id.equals(Item.getINVALID_ID())) {
                     if (!msg.isEmpty()) {
                         Reason reason = new Reason(habitID, msg);
                         reason.setID(id);
