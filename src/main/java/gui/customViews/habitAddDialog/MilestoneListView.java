@@ -31,8 +31,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists a habit's milestones. It registers on the default EventBus when constructed and
- * unregisters only in onSavedInstanceState.
+ * Lists a habit's milestones. It registers on the default EventBus when constructed or attached
+ * and unregisters in onSavedInstanceState or when detached from its window.
  */
 public class MilestoneListView extends RelativeLayout {
     public static final String KEY_MILESTONES = "milestones";
@@ -59,6 +59,20 @@ public class MilestoneListView extends RelativeLayout {
     private void referenceViews() {
         mListView = (ListView) findViewById(R.id.lv_milestones);
         mEmptyView = (View) findViewById(R.id.empty);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -183,7 +197,10 @@ public class MilestoneListView extends RelativeLayout {
         Collections.sort(mInMemoryMilesones);
 
         //Fire a sort completed event with the milestone now on top
-        EventBus.getDefault().post(new MilestoneSortCompleted(mInMemoryMilesones.get(0)));
+        if (mInMemoryMilesones.isEmpty())
+            EventBus.getDefault().post(new MilestoneListEmptyEvent());
+        else
+            EventBus.getDefault().post(new MilestoneSortCompleted(mInMemoryMilesones.get(0)));
     }
 
     /**
