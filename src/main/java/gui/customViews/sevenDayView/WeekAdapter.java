@@ -2,6 +2,7 @@ package gui.customViews.sevenDayView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,8 @@ public class WeekAdapter extends ArrayAdapter<LocalDate> {
 
 	private LocalDate mToday;
 	private int disabledColor;
+	private ColorStateList mDayTextColors;
+	private ColorStateList mDayHeaderTextColors;
 	private HabitItem mHabit;
 
 	public WeekAdapter(Context context, int resource, WeekData weekData, HabitItem habit) {
@@ -105,6 +108,10 @@ public class WeekAdapter extends ArrayAdapter<LocalDate> {
 			weekViewHolder.marker = convertView.findViewById(R.id.marker);
 			weekViewHolder.noteMarker = (ImageView) convertView.findViewById(R.id.note_marker_week);
 			convertView.setTag(weekViewHolder);
+			if (mDayTextColors == null) {
+				mDayTextColors = weekViewHolder.day.getTextColors();
+				mDayHeaderTextColors = weekViewHolder.dayHeader.getTextColors();
+			}
 		} else {
 			weekViewHolder = (WeekViewHolder) convertView.getTag();
 		}
@@ -125,6 +132,9 @@ public class WeekAdapter extends ArrayAdapter<LocalDate> {
 		if (isDisabled(date)) {
 			tvDay.setTextColor(disabledColor);
 			tvDayHeader.setTextColor(disabledColor);
+		} else {
+			tvDay.setTextColor(mDayTextColors);
+			tvDayHeader.setTextColor(mDayHeaderTextColors);
 		}
 
 		// Takes getDayOfWeek as 1-based, so a value of 1 maps to index 0 of WeekData.weekDays.
@@ -171,6 +181,9 @@ public class WeekAdapter extends ArrayAdapter<LocalDate> {
 			} else {
 				note_marker.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			FragmentationHandler.setBackground(v_marker, null);
+			note_marker.setVisibility(View.INVISIBLE);
 		}
 
 		tvDay.setText(dayOfMonthStr);
