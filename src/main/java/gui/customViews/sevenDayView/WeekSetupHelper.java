@@ -391,7 +391,7 @@ public class WeekSetupHelper {
                     // still close one at this cell.
                     if (prev.getType() == Checkin.getNOT_DONE()) {
                         if (prevPick == CheckinRenderer.STATE_ACTIVE_CONNECTED()) {
-                            position = CheckinView.LAST;
+                            position = CheckinView.FIRST;
                         } else {
                             position = CheckinView.INDIVIDUAL;
                         }
@@ -495,7 +495,7 @@ public class WeekSetupHelper {
 
                     if (prev.getType() == Checkin.getNOT_DONE()) {
                         if (prevPick == CheckinRenderer.STATE_INACTIVE()) {
-                            position = CheckinView.LAST;
+                            position = CheckinView.FIRST;
                         } else {
                             position = CheckinView.INDIVIDUAL;
                         }
