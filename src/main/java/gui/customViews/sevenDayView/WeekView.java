@@ -589,13 +589,14 @@ public class WeekView extends GridLayout implements View.OnClickListener,
 
     @Override
     public void onStepOk() {
-        // Same refresh as marking from the strip, except that setIndex is not called.
+        // Same refresh as marking from the strip.
         mSelectedCheckinView = null;
         loadData();
         EventBus.getDefault().post(new StreakCountUpdatedEvent(mHabitID));
         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(TARGET_TABLE.getTABLE_NAME());
         if (!MONTH_MODE) {
             if (PreferenceHelper.getHideOnMarking()) {
+                HabbitsApp.getInstance().setIndex(mIndex);
                 HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(HABITS_TABLE.getTABLE_NAME());
             }
             HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(REWARDS_TABLE.getTABLE_NAME());
