@@ -99,6 +99,10 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(url));
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+
+        }
     }
 }
