@@ -33,9 +33,6 @@ public class BarGraphFragment extends Fragment implements GraphRenderer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registering here lets onEvent receive Filter events for as long as the fragment stays
-        // registered.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -55,7 +52,17 @@ public class BarGraphFragment extends Fragment implements GraphRenderer {
 
         }
 
+        // Registering here lets onEvent receive Filter events for as long as the fragment stays
+        // registered.
+        EventBus.getDefault().register(this);
+
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void startGraphMakerTask(Filter filter) {
