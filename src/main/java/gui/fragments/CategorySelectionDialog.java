@@ -97,7 +97,8 @@ public class CategorySelectionDialog extends DialogFragment
 		CategoryDataHolder categoryDataHolder = new CategoryDataHolder(null, null);
 		categoryAdapter = new CategoryAdapter(getActivity(), categoryDataHolder);
 
-		// onPause clears lv, so it may be null here.
+		// onPause clears lv, so it may be null here and is looked up again from the dialog.
+		if (lv == null && getDialog() != null) lv = (ListView) getDialog().findViewById(R.id.lvCategory);
 		if (lv != null) lv.setAdapter(categoryAdapter);
 
 		// Created on the main thread, so load results are posted back to that thread's looper.
