@@ -62,12 +62,12 @@ public class CheckinCountEditDialog extends DialogFragment implements DialogInte
 
         // referenceViews must run first because setUpViews uses the fields it fills.
         referenceViews(v);
+        DialogHelper.setTitle(v, "Edit Checkin");
         setUpViews(savedInstanceState, v);
 
         AlertDialogWrapper.Builder builder = new AlertDialogWrapper.Builder(getActivity());
         builder.setPositiveButton("Update", this);
         builder.setNegativeButton("Cancel", this);
-        DialogHelper.setTitle(v, "Edit Checkin");
         builder.setView(v);
         return builder.create();
 
@@ -348,6 +348,9 @@ public class CheckinCountEditDialog extends DialogFragment implements DialogInte
                                     if (id != -1) {
                                         CheckinItem checkin =
                                                 (CheckinItem) mCheckinManager.get((int) id);
+                                        if (checkin == null) {
+                                            continue;
+                                        }
                                         checkin.setUnitID(4);
                                         checkin.setTargetCountTime(targetTime);
                                         CheckinStateUpdater.updateState(
@@ -400,6 +403,9 @@ public class CheckinCountEditDialog extends DialogFragment implements DialogInte
                                     if (id != -1) {
                                         CheckinItem checkin =
                                                 (CheckinItem) mCheckinManager.get((int) id);
+                                        if (checkin == null) {
+                                            continue;
+                                        }
                                         checkin.setUnitID(unitID);
                                         checkin.setTargetCount(target);
                                         CheckinStateUpdater.updateState(
