@@ -191,6 +191,15 @@ public class GraphFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mFilterData != null) {
+			outState.putString(FROM_DATE, DateParser.toString(mFilterData.mStartDate));
+			outState.putString(TO_DATE, DateParser.toString(mFilterData.mEndDate));
+		}
+	}
 	
 	@Override
 	public void onDestroy() {
