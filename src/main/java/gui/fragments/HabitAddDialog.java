@@ -208,6 +208,12 @@ public class HabitAddDialog extends DialogFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
@@ -219,9 +225,11 @@ public class HabitAddDialog extends DialogFragment implements
         switch (which) {
             case AlertDialog.BUTTON_POSITIVE:
 
-                // Both branches build their thread either way, but it is started only when the
-                // input passes validation; otherwise nothing is saved.
+                // Nothing is read into a habit, built or saved unless the input passes validation.
                 final boolean isDataValid = validateData();
+                if (!isDataValid) {
+                    break;
+                }
 
                 //For new Habit
                 final Habit newHabit;
