@@ -268,10 +268,13 @@ public class HabitDetailFragment extends Fragment implements FilterCreator {
      * Redraws the header from the updated habit and hands the habit to the pager adapter.
      */
     private void refreshData(final HabitItem habit) {
+        if (pagerAdapter == null) {
+            return;
+        }
         String name = habit.getName();
         tvHabitName.setText(name);
 
-        if (habit.getShowPercentage()) {
+        if (habit.getShowPercentage() && habit.getConsecutiveDays() > 0) {
             int percentage = 0;
             int consecutiveDays = habit.getConsecutiveDays();
             int currentStreak = habit.getCurrentStreak();
