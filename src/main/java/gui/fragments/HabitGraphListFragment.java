@@ -92,6 +92,7 @@ public class HabitGraphListFragment extends Fragment implements AdapterView.OnIt
         final GeneralItemAnimator animator = new RefactoredDefaultItemAnimator();
 
         animator.setSupportsChangeAnimations(false);
+        mRvList.setItemAnimator(animator);
 
         // Change adapters
         mRvList.setAdapter(mWrappedAdapter);  // requires *wrapped* adapter
