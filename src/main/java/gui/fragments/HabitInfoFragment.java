@@ -190,7 +190,7 @@ public class HabitInfoFragment extends Fragment implements DataChangeListener{
         mLlReminders.removeAllViews();
 
 
-        // With zero reminders the header and list keep their layout-default visibility.
+        // With zero reminders the header and list are hidden.
         if(count > 0)
         {
             LinearLayout.LayoutParams mReminderItemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -212,6 +212,11 @@ public class HabitInfoFragment extends Fragment implements DataChangeListener{
 
             fragmentRootView.findViewById(R.id.tv_reminders).setVisibility(View.VISIBLE);
             mLlReminders.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            fragmentRootView.findViewById(R.id.tv_reminders).setVisibility(View.GONE);
+            mLlReminders.setVisibility(View.GONE);
         }
 
 
@@ -237,6 +242,7 @@ public class HabitInfoFragment extends Fragment implements DataChangeListener{
                     @Override
                     public void run() {
 
+                        if(habit == null || getView() == null) return;
                         mHabit = habit;
                         View fragmentRootView = getView();
                         setUpProgress(fragmentRootView);
@@ -270,6 +276,7 @@ public class HabitInfoFragment extends Fragment implements DataChangeListener{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StreakCountUpdatedEvent event) {
 
+        if(mHabit == null) return;
         // Streaks come straight from the habits table, not from the cached mHabit.
         int currentStreak = HabitManager.getInstance().getValueInt(mHabit.getID(), HABITS_TABLE.getCURRENT_STREAK(),0);
         int longestStreak = HabitManager.getInstance().getValueInt(mHabit.getID(), HABITS_TABLE.getLONGEST_STREAK(),0);
