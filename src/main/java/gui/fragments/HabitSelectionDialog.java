@@ -45,12 +45,15 @@ public class HabitSelectionDialog extends DialogFragment implements HabitSelecte
      */
     private String mHabitID = Item.getINVALID_ID();
 
+    private static final String KEY_IS_FROM_WIDGET = "isFromWidget";
+    private static final String KEY_HABIT_ID = "habitID";
+
 
 
 
     /**
-     * Use getInstance. Its values are plain fields, not arguments, so a recreated dialog starts
-     * with the defaults.
+     * Use getInstance. Its values are plain fields, not arguments, and are kept across
+     * recreation through the saved instance state.
      */
     public HabitSelectionDialog() {
 
@@ -58,6 +61,11 @@ public class HabitSelectionDialog extends DialogFragment implements HabitSelecte
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        if(savedInstanceState != null) {
+            mIsFromWidget = savedInstanceState.getBoolean(KEY_IS_FROM_WIDGET, mIsFromWidget);
+            mHabitID = savedInstanceState.getString(KEY_HABIT_ID, mHabitID);
+        }
 
 
 
@@ -121,6 +129,14 @@ public class HabitSelectionDialog extends DialogFragment implements HabitSelecte
 
         return mDialogBuilder.build();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putBoolean(KEY_IS_FROM_WIDGET, mIsFromWidget);
+        outState.putString(KEY_HABIT_ID, mHabitID);
     }
 
     @Override
@@ -223,6 +239,9 @@ public class HabitSelectionDialog extends DialogFragment implements HabitSelecte
                 });
 
 
+            }
+            else if(mHabits != null) {
+                mHabits.close();
             }
 
         }
