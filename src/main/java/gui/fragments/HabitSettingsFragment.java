@@ -258,7 +258,8 @@ public class HabitSettingsFragment extends PreferenceFragment implements
                 if (!ringToneUriString.isEmpty()) {
                     Uri ringToneUri = Uri.parse((String) newValue);
                     Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), ringToneUri);
-                    name = ringtone.getTitle(HabitSettingsFragment.this.getActivity());
+                    name = ringtone != null
+                            ? ringtone.getTitle(HabitSettingsFragment.this.getActivity()) : "None";
                     preference.setSummary(name);
                 } else {
                     preference.setSummary(R.string.silent);
