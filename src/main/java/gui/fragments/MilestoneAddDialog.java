@@ -91,6 +91,7 @@ public class MilestoneAddDialog extends DialogFragment implements DialogInterfac
         if (savedInstanceState != null) {
             // A restored item takes precedence, and its own unit replaces the saved "unit_id"
             // value.
+            mHabitID = savedInstanceState.getInt("habit_id", -1);
             if (savedInstanceState.containsKey(MILESTONE)) {
                 mMilestoneItem = (MilestoneItem) savedInstanceState.getSerializable(MILESTONE);
                 mUnitID = mMilestoneItem.getUnitID();
@@ -212,6 +213,7 @@ public class MilestoneAddDialog extends DialogFragment implements DialogInterfac
         if (unitIndex < 0) {
             // no unit was found
             dismiss();
+            return;
         }
         mSpUnit.setSelection(unitIndex);
     }
@@ -225,6 +227,7 @@ public class MilestoneAddDialog extends DialogFragment implements DialogInterfac
         }
         // Both keys may be written; on restore the milestone key wins over "unit_id".
         outState.putInt("unit_id", mUnitID);
+        outState.putInt("habit_id", mHabitID);
     }
 
     @Override
