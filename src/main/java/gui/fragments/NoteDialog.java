@@ -49,6 +49,7 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
     private boolean mShownFromWidget = false;
     private LocalDate mDate;
     private volatile Checkin mCheckin;
+    private boolean mButtonHandled = false;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -122,6 +123,7 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        mButtonHandled = true;
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE: {
                 if(mEventListener != null)
@@ -199,9 +201,9 @@ public class NoteDialog extends DialogFragment implements DialogInterface.OnClic
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // This runs on every dismissal, whatever the cause, so onNoteCancel may follow a button's
-        // own callback.
-        if(mEventListener != null){
+        // This runs on every dismissal, whatever the cause. onNoteCancel is reported here only
+        // when no button has already handled the dialog.
+        if(mEventListener != null && !mButtonHandled){
             mEventListener.onNoteCancel();
         }
         closeParentActivityIfNecessary();
