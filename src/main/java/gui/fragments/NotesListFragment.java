@@ -149,6 +149,9 @@ public class NotesListFragment extends Fragment implements DataChangeListener {
 
     private void showDatePickerDialog(DateSelectedListener dateListener) {
         LocalDate mDate;
+        if (mFilterData == null) {
+            return;
+        }
         if (dateListener.getDateType() == DateSelectedListener.FROM_DATE) {
             mDate = mFilterData.mStartDate;
         } else {
@@ -299,6 +302,9 @@ public class NotesListFragment extends Fragment implements DataChangeListener {
 
         @Override
         public void run() {
+            if (mFilterData == null) {
+                return;
+            }
             // The query and fetch run here, off the main thread.
             CheckinFilter filter = CheckinFilter.createForNotes(mFilterData.mStartDate, mFilterData.mEndDate, mFilterData.mHabitID, mFilterData.getSortOrder());
             filter.getQuery();
