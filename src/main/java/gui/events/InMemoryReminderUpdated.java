@@ -1,18 +1,18 @@
 package gui.events;
 
-import core.natives.Reminder;
+import core.misc.reminders.ReminderInMemory;
 
 /**
- * Uses the same Reminder payload type as the deleted event, stored by reference.
+ * Uses the same ReminderInMemory payload type as the deleted event, stored by reference.
  */
 public class InMemoryReminderUpdated {
-  private final Reminder mReminder;
+  private final ReminderInMemory mReminder;
 
-  public InMemoryReminderUpdated(Reminder reminder) {
+  public InMemoryReminderUpdated(ReminderInMemory reminder) {
     mReminder = reminder;
   }
 
-  public Reminder getReminder() {
+  public ReminderInMemory getReminder() {
     return mReminder;
   }
 }

@@ -245,7 +245,7 @@ public class ReminderAddDialog extends DialogFragment implements DialogInterface
                     // copied over from the native time.
                     mInMemoryReminder.setTime(new core.misc.LocalTime(mTime.getHour(), mTime.getMin()));
                     mInMemoryReminder.setActiveDays(mActiveDays);
-                    EventBus.getDefault().post(new InMemoryReminderUpdated(mReminder));
+                    EventBus.getDefault().post(new InMemoryReminderUpdated(mInMemoryReminder));
                 } else {
                     ReminderInMemory reminder = new ReminderInMemory(-1, new core.misc.LocalTime(mTime.getHour(), mTime.getMin()));
                     reminder.setActiveDays(mActiveDays);
