@@ -149,7 +149,11 @@ public class RewardAddDialog extends DialogFragment implements
             public void onClick(View v) {
                 mIvRemoveImage.setVisibility(View.GONE);
                 try {
-                    mImage.delete();
+                    File imagesDir = FileHelper.getExternalDirectory(FileHelper.REWARD_STORAGE_DIR, FileHelper.Intent.WRITE);
+                    if (mReward == null || imagesDir == null
+                            || !new File(imagesDir, mReward.getImageName()).equals(mImage)) {
+                        mImage.delete();
+                    }
                 } catch (Exception e) {
                 }
                 mImage = null;
