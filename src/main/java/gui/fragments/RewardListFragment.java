@@ -260,6 +260,10 @@ public class RewardListFragment extends Fragment implements DataChangeListener
                     }
                 });
             }
+            else if (rdh != null)
+            {
+                rdh.close();
+            }
         }
     }
 }
