@@ -462,7 +462,7 @@ public class SettingsDetailFragment extends PreferenceFragment implements OnDayS
 					if (!uriString.isEmpty()) {
 						Uri ringtoneUri = Uri.parse(uriString);
 						Ringtone ringTone = RingtoneManager.getRingtone(getActivity(), ringtoneUri);
-						preference.setSummary(ringTone.getTitle(getActivity()));
+						preference.setSummary(ringTone != null ? ringTone.getTitle(getActivity()) : "None");
 					} else
 						preference.setSummary(R.string.silent);
 					return true;
