@@ -125,7 +125,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
 		SelectedPageProvider pageProvider = (SelectedPageProvider) getActivity();
 		//check if this is sign_up_fragment or not
 		if(pageProvider.getSelectedPage() == 0){
-			// Only codes 202 and 100 stop the animation and enable the button again.
+			// Every error code stops a running animation and enables the button again.
 			if(e.getCode() == 202){
 				etEmail.setError("Email ID already registered");
 				stopAnimation();
@@ -136,6 +136,10 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
 				complain("Unable to connect to server");
 				Log.e(DBContract.APP_TAG, Integer.toString(e.getCode()));
 			}else{
+				if(mIsRunning){
+					stopAnimation();
+					btn_sign_up.setEnabled(true);
+				}
 				complain(e.getMessage());
 				Log.e(DBContract.APP_TAG, e.getMessage()+" "+Integer.toString(e.getCode()));
 			}
