@@ -543,11 +543,6 @@ public class StepDialog extends DialogFragment implements DialogInterface.OnClic
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if(mListener != null)
-        {
-            mListener.onStepCancel();
-        }
-        closeParentActivityIfNecessary();
     }
 
     @Override
