@@ -141,9 +141,13 @@ public class TargetAddDialog extends DialogFragment implements MaterialDialog.Si
             @Override
             public void onClick(View view) {
                 mIvRemoveRewardImage.setVisibility(View.GONE);
-                // A failed delete is ignored, and the image is still cleared from the dialog.
+                // A failed delete is ignored, and the image is still cleared from the dialog. The
+                // stored reward image file is not deleted here, so cancelling keeps it.
                 try {
-                    mImage.delete();
+                    File imageDirectory = FileHelper.getExternalDirectory(FileHelper.REWARD_STORAGE_DIR, FileHelper.Intent.WRITE);
+                    if (mTarget == null || imageDirectory == null || !mImage.equals(new File(imageDirectory, mTarget.getRewardImage()))) {
+                        mImage.delete();
+                    }
                 } catch (Exception e) {
 
                 }
@@ -211,23 +215,30 @@ public class TargetAddDialog extends DialogFragment implements MaterialDialog.Si
                 return;
             }
 
-            // Non-numeric or int-overflowing input makes parseInt throw, which leaves
-            // requiredStreak at 0; the target is still saved.
+            // Non-numeric or int-overflowing input makes parseInt throw, which closes the dialog
+            // without saving anything.
             try {
                 requiredStreak = Integer.parseInt(requiredStreakString);
             } catch (Exception e) {
-
+                Toast.makeText(getActivity(), "Required streak must be a whole number", Toast.LENGTH_SHORT).show();
+                dismiss();
+                return;
             }
 
             String rewardTitle = mEtRewardTitle.getText().toString();
             String rewardDescription = mEtRewardDescripotion.getText().toString();
             String imageName = "";
             // The image name is built only when there is an image and a title. Example: title "New
-            // bike" with streak 30 gives "New_bike30.jpg". Otherwise the name stays empty and the
+            // bike" with streak 30 gives "New_bike30_" plus the current time and ".jpg"; a kept
+            // stored image keeps its name. Otherwise the name stays empty and the
             // target is saved with no image.
             if (mImage != null && !rewardTitle.isEmpty()) {
                 try {
-                    imageName = rewardTitle.replace(" ", "_") + Integer.toString(requiredStreak) + ".jpg";
+                    if (mTarget != null && mImage.getName().equals(mTarget.getRewardImage())) {
+                        imageName = mTarget.getRewardImage();
+                    } else {
+                        imageName = rewardTitle.replace(" ", "_").replace(File.separator, "_") + Integer.toString(requiredStreak) + "_" + System.currentTimeMillis() + ".jpg";
+                    }
                 } catch (Exception e) {
                     ExceptionLogger.logException(e);
                 }
