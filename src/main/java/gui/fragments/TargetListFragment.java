@@ -66,6 +66,8 @@ public class TargetListFragment extends Fragment implements DataChangeListener {
         // onPause.
         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.register(TARGET_TABLE.getTABLE_NAME(), this);
         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.register(CHECKINS_TABLE.getTABLE_NAME(), this);
+        // Reload so that changes made while not listening are shown.
+        notifyDataChanged(TARGET_TABLE.getTABLE_NAME());
     }
 
     @Override
