@@ -75,6 +75,9 @@ public class UnitSelectionDialog extends DialogFragment implements AdapterView.O
         // finishes.
         UnitDataHolder emptyCursor = new UnitDataHolder(null,null);
         mUnitAdapter = new UnitAdapter(getActivity(), R.layout.unit_item_layout, emptyCursor);
+        if (lv == null && getDialog() != null) {
+            lv = (ListView) getDialog().findViewById(R.id.lvUnit);
+        }
         if (lv != null) {
             lv.setAdapter(mUnitAdapter);
             // Created on the main thread, so results posted to it touch the adapter on that
@@ -91,8 +94,7 @@ public class UnitSelectionDialog extends DialogFragment implements AdapterView.O
 		super.onPause();
         mUnitAdapter = null;
         lv = null;
-        // Drops any pending swap so no load result reaches the adapter after pause.
-        mHandler.removeCallbacksAndMessages(null);
+        // Any pending swap still runs, so each loaded holder is handed to an adapter.
         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.unregister(UNIT_TABLE.getTABLE_NAME(), this);
 	}
 
