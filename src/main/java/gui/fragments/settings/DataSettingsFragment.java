@@ -128,6 +128,7 @@ public class DataSettingsFragment extends PreferenceFragment
                 } else {
                     HabbitsApp.getInstance().getAnalytics().logAutoBackupEnabled(false);
                     mAutoCSVPref.setEnabled(false);
+                    autoBackupTimePref.setEnabled(false);
                 }
             } else {
                 PremiumInfoFragment
@@ -233,11 +234,13 @@ public class DataSettingsFragment extends PreferenceFragment
         ContentResolver resolver = HabbitsApp.getInstance().getContentResolver();
         Cursor returnCursor =
                 resolver.query(uri, null, null, null, null);
-        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        returnCursor.moveToFirst();
-        String name = returnCursor.getString(nameIndex);
-        returnCursor.close();
-        return name;
+        try {
+            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            returnCursor.moveToFirst();
+            return returnCursor.getString(nameIndex);
+        } finally {
+            returnCursor.close();
+        }
     }
 
     /**
