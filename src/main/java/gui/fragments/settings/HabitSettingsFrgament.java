@@ -33,11 +33,22 @@ public class HabitSettingsFrgament extends PreferenceFragment {
     private PreferenceScreen createPreferenceScreen() {
         PreferenceScreen root = getPreferenceManager().createPreferenceScreen(getActivity());
 
-        CheckBoxPreference show_all = new CheckBoxPreference(getActivity());
+        final CheckBoxPreference show_all = new CheckBoxPreference(getActivity());
         show_all.setKey("show_all_habits");
         show_all.setChecked(false);
         show_all.setTitle(R.string.show_all_habits);
         show_all.setSummary(R.string.show_all_habits_summary);
+        // Turning show all habits on also clears hide on marking.
+        show_all.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object o) {
+                if((Boolean)o) {
+                    if(mHideOnMark != null)
+                        mHideOnMark.setChecked(false);
+                }
+                return true;
+            }
+        });
         root.addPreference(show_all);
 
         CheckBoxPreference show_tomorrow = new CheckBoxPreference(getActivity());
@@ -82,6 +93,7 @@ public class HabitSettingsFrgament extends PreferenceFragment {
             public boolean onPreferenceChange(Preference preference, Object o) {
                 if((Boolean)o){
                     PreferenceHelper.setShowAllHabits(false);
+                    show_all.setChecked(false);
                     // show_strip is a final local assigned above, so it is never null here.
                     if(show_strip != null)
                         show_strip.setChecked(true);
