@@ -61,14 +61,19 @@ public class ReminderSettingsFragment extends PreferenceFragment implements OnTi
         reminderPref.setTitle(R.string.adaptive_reminder);
         reminderPref.setSummary(R.string.remind_me_if_i_forget_to_checkin);
         root.addPreference(reminderPref);
-        // Runs before the new value is stored, and returning true lets it be saved. Only switching
-        // off acts here; the reminder is scheduled when a time is picked.
+        // Runs before the new value is stored, and returning true lets it be saved. Switching off
+        // cancels the reminder and switching on schedules it at the stored time; picking a time
+        // also schedules it.
         reminderPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 Boolean status = (boolean) newValue;
                 if (!status)
                     ReminderHelper.disableAdaptiveReminder();
+                else {
+                    String[] parts = mPrefs.getString("REMINDER_TIME", "22:00").split(":");
+                    ReminderHelper.setAdaptiveReminder(new LocalTime(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])));
+                }
 
                 return true;
             }
