@@ -70,6 +70,7 @@ public class CheckinMultiSelectCallBack implements AbsListView.MultiChoiceModeLi
             int id = item.getItemId();
             if (id == R.id.item_delete) {
                 final long[] ids = checked;
+                final ArrayList<Integer> positions = new ArrayList<>(mChecked);
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -81,7 +82,7 @@ public class CheckinMultiSelectCallBack implements AbsListView.MultiChoiceModeLi
                         // Streaks are recomputed only after every delete has run, so they reflect
                         // the removed check-ins.
                         updateStreakValues();
-                        mCalendar.updateViews(mChecked);
+                        mCalendar.updateViews(positions);
                     }
                 });
                 thread.start();
@@ -111,7 +112,7 @@ public class CheckinMultiSelectCallBack implements AbsListView.MultiChoiceModeLi
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-
+        mChecked.clear();
     }
 
     @Override
