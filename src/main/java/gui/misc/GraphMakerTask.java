@@ -74,7 +74,7 @@ public class GraphMakerTask extends AsyncTask<Filter, Map<String, Integer>, Map<
                     break;
             }
 
-            // The same map instance is republished after every check-in, so each update carries
+            // A copy of the map is published after every check-in, so each update carries
             // the totals so far.
             valueMap.put("Done", done);
 
@@ -82,7 +82,7 @@ public class GraphMakerTask extends AsyncTask<Filter, Map<String, Integer>, Map<
 
             valueMap.put("Skip", skip);
 
-            publishProgress(valueMap);
+            publishProgress(new HashMap<String, Integer>(valueMap));
         }
 
         return valueMap;
