@@ -329,6 +329,13 @@ public class ListDataHolder implements DataChangeListener {
         @Override
         protected void onPostExecute(Data result) {
             super.onPostExecute(result);
+            // An instance that was destroyed meanwhile keeps nothing; the loaded holder is closed.
+            if (mListDataHolder != mInstance) {
+                if (result.habitDataHolder != null) {
+                    result.habitDataHolder.close();
+                }
+                return;
+            }
             // The count map is replaced only when a holder was loaded, so a failed load keeps the
             // old counts.
             if(result.habitDataHolder!=null){
