@@ -59,8 +59,8 @@ public class OnDayClickCallBack  implements OnCheckedInListener,AdapterView.OnIt
 		mContext = context;
 		manager = new CheckinManager(mContext);
 		mHabitManager = new HabitManager(mContext);
-		// Captured once here, so every later tap compares against this date and not the clock at
-		// tap time.
+		// Set here and refreshed in checkedIn, so each tap compares against the clock at tap
+		// time.
 		mToday = new LocalDate();
 	}
 
@@ -83,6 +83,7 @@ public class OnDayClickCallBack  implements OnCheckedInListener,AdapterView.OnIt
 		tvDayHeader = (TextView)view.findViewById(R.id.tvDayHeaderItem);
 		dr_marker = null;
 		styleId = 0;
+		mToday = new LocalDate();
 		// Only dates strictly after mToday count as future, so today can be checked in.
 		boolean isDateinFuture = date.isBefore(mToday) || date.isEqual(mToday) ? false:true ;
 		// The habit's active days are indexed by day-of-week minus one.
