@@ -72,6 +72,7 @@ public class CheckinMultiSelectCallBack implements AbsListView.MultiChoiceModeLi
                 case R.id.item_delete:
                     // Deleting runs off the UI thread. The streaks and the calendar are refreshed
                     // in the same thread after the deletes, so they see the deleted state.
+                    final ArrayList<Integer> checked = new ArrayList<>(mChecked);
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -84,7 +85,7 @@ public class CheckinMultiSelectCallBack implements AbsListView.MultiChoiceModeLi
                                 }
                             }
                             updateStreakValues();
-                            mCalendar.updateViews(mChecked);
+                            mCalendar.updateViews(checked);
                         }
                     });
                     thread.start();
@@ -133,6 +134,7 @@ public class CheckinMultiSelectCallBack implements AbsListView.MultiChoiceModeLi
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
+        mChecked.clear();
     }
 
     @Override
