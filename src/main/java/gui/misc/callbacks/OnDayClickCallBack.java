@@ -54,6 +54,8 @@ public class OnDayClickCallBack implements OnCheckedInListener, AdapterView.OnIt
 
 	private ExecutorService mExecutor;
 
+	private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
+
 
 	private final CheckinManager mCheckinManager;
 	private HabitManager mHabitManager;
@@ -81,9 +83,9 @@ public class OnDayClickCallBack implements OnCheckedInListener, AdapterView.OnIt
 		mStyle = PreferenceHelper.getCheckinStyle(mContext);
 		mCheckinListenerType = listenerType;
 		mCheckinRenderer = null;
-		// Up to four tasks run at once, so database writes queued by successive clicks are not
-		// guaranteed to finish in click order.
-		mExecutor = Executors.newFixedThreadPool(4);
+		// Tasks run one at a time on a shared thread, so database writes queued by successive
+		// clicks finish in click order.
+		mExecutor = sExecutor;
 
 		mCheckinRenderer = new CircleRenderer(mContext, listenerType);
 
