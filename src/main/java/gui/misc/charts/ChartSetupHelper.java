@@ -167,6 +167,7 @@ public class ChartSetupHelper {
         chart.getXAxis().setTextColor(textColor);
 
         int gridColor = typedArray.getColor(1, Color.BLACK);
+        typedArray.recycle();
         // The grid color is also used for every axis line, so the lines and the grid always match.
         chart.getAxisLeft().setGridColor(gridColor);
         chart.getAxisLeft().setAxisLineColor(gridColor);
