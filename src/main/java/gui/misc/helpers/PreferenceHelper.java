@@ -162,7 +162,11 @@ public class PreferenceHelper {
     // Returns -2 if no category was set for the widget
     public static int getWidgetCategoryID(Context context, int appWidgetId){
         SharedPreferences prefs = context.getSharedPreferences("widgets", Context.MODE_PRIVATE);
-        return prefs.getInt(getWidgetIDStr(appWidgetId), -2);
+        Object value = prefs.getAll().get(getWidgetIDStr(appWidgetId));
+        if (value instanceof Integer) {
+            return (Integer) value;
+        }
+        return value == null ? -2 : Integer.parseInt(value.toString());
     }
 
     public static void setWidgetCategoryNew(Context context, int appWidgetId, String categoryID){
