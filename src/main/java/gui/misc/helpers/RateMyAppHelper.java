@@ -70,7 +70,8 @@ public class RateMyAppHelper {
                 .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        prefs.edit().putLong(KEY_LAUNCH_COUNT, 0).apply();
+                        prefs.edit().putLong(KEY_LAUNCH_COUNT, 0)
+                                .putLong(KEY_FIRST_LAUNCH, System.currentTimeMillis()).apply();
                     }
                 })
                 .show();
