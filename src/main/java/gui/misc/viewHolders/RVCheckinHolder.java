@@ -30,7 +30,7 @@ public class RVCheckinHolder extends RecyclerView.ViewHolder implements ViewHold
 
     @Override
     public int getStatus() {
-        return 0;
+        return mStatus;
     }
 
     @Override
