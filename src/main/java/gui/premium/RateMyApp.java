@@ -115,6 +115,7 @@ public class RateMyApp implements DialogInterface.OnClickListener {
     private void rateLater(SharedPreferences.Editor editor) {
         if (editor != null) {
             editor.putLong("launch_count", 0);
+            editor.putLong("date_firstlaunch", System.currentTimeMillis());
             editor.commit();
         }
         ratemyappDialog.dismiss();
