@@ -182,7 +182,9 @@ public class StorePurchaseHelper implements PurchaseHelper{
         String ret = null;
         if(INVENTORY!=null)
         {
-            ret = INVENTORY.getSkuDetails(sku).getTitle();
+            SkuDetails details = INVENTORY.getSkuDetails(sku);
+            if (details != null)
+                ret = details.getTitle();
         }
         return ret;
     }
@@ -193,7 +195,9 @@ public class StorePurchaseHelper implements PurchaseHelper{
         String ret = null;
         if(INVENTORY!=null)
         {
-            ret = INVENTORY.getSkuDetails(sku).getDescription();
+            SkuDetails details = INVENTORY.getSkuDetails(sku);
+            if (details != null)
+                ret = details.getDescription();
         }
         return ret;
     }
