@@ -33,7 +33,7 @@ public class BarGrapherMakerService extends Service{
    * Guards against overlapping runs. It is cleared only when a run completes; a stop request
    * leaves it true.
    */
-  private boolean isStarted;
+  private volatile boolean isStarted;
   private SplitGraphRenderer mGraphRender;
   private boolean mShouldPause;
   private ArrayList<Map<String,Integer>> mCachedValues;
@@ -151,9 +151,13 @@ public class BarGrapherMakerService extends Service{
           int done=0,notDone=0,skip=0;
           LocalDate date = null;
 
-          if(mType == 2 || mType == 3){
-            // For types 2 and 3, the window length is the number of days in the current
-            // startDate's month, 28 to 31.
+          if(mType == 2){
+            // For type 2, the window runs from the current startDate to the last day of its
+            // month, so each monthly bar holds only that month's days.
+            end = startDate.differenceBetween(startDate.getLastDateOfMonth())+1;
+          } else if(mType == 3){
+            // For type 3, the window length is the number of days in the current startDate's
+            // month, 28 to 31.
             end = startDate.getFirstDateOfMoth().differenceBetween(startDate.getLastDateOfMonth())+1;
           }
 
