@@ -65,7 +65,7 @@ public class DataMigrationService extends Service {
 
                         // A second start during a migration falls into the else branch and does no
                         // work.
-                        if (!DATABASE_MIGRATION_RUNNING) {
+                        if (tryStartMigration()) {
 
                             try {
 
@@ -136,6 +136,14 @@ public class DataMigrationService extends Service {
         } else {
             HabbitsApp.getContext().startService(startIntent);
         }
+    }
+
+    private static synchronized boolean tryStartMigration() {
+        if (DATABASE_MIGRATION_RUNNING) {
+            return false;
+        }
+        DATABASE_MIGRATION_RUNNING = true;
+        return true;
     }
 
     private void stopMigration() {
