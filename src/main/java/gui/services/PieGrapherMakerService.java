@@ -100,6 +100,7 @@ public class PieGrapherMakerService extends Service{
         }
 
         // Reached only when the loop completes. A stop request returns earlier.
+        done(values);
         isStarted = false;
 
       }
