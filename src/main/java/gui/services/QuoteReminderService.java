@@ -43,6 +43,7 @@ public class QuoteReminderService extends IntentService {
     private void showDialog(int id) {
 
         Intent i = new Intent(this, QuoteProxyActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra(DEFAULTS.get_ID(), id);
         getApplicationContext().startActivity(i);
     }
