@@ -15,10 +15,11 @@ public class CustomSpinner extends Spinner {
 
     @Override
     public void setSelection(int position) {
+        boolean unchanged = position == getSelectedItemPosition();
         super.setSelection(position);
         // The platform Spinner skips onItemSelected when the position does not change, so
         // reselecting the current item calls the listener directly.
-        if (position == previous_position && getOnItemSelectedListener() != null) {
+        if (unchanged && getOnItemSelectedListener() != null) {
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position,
                     getItemIdAtPosition(position));
         }
