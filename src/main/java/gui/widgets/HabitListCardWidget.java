@@ -137,9 +137,9 @@ public class HabitListCardWidget extends AppWidgetProvider {
                 }
 
                 views.setTextViewText(R.id.tv_title, name);
-                Binder.restoreCallingIdentity(identityToken);
             } else
                 views.setTextViewText(R.id.tv_title, context.getResources().getString(me.itangqi.library.R.string.app_name));
+            Binder.restoreCallingIdentity(identityToken);
 
 
 
@@ -156,10 +156,10 @@ public class HabitListCardWidget extends AppWidgetProvider {
             Intent appIntent = new Intent(context, HabitListActivity.class);
             appIntent.putExtra("Widget_ID", appWidgetIds[i]);
 
-            // Matching ignores extras, so the request code varies with the array index i.
+            // Matching ignores extras, so the request code varies with the widget ID.
             // FLAG_UPDATE_CURRENT swaps in this widget's extras.
             PendingIntent pendingAppIntent = PendingIntent.getActivity(context,
-                    (i + 8998), appIntent,
+                    (appWidgetIds[i] + 8998), appIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.rl_top_bar_widget, pendingAppIntent);
 
@@ -168,7 +168,7 @@ public class HabitListCardWidget extends AppWidgetProvider {
             filterIntent.putExtra(DEFAULTS.get_ID(), appWidgetIds[i]);
 
             PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(context,
-                    (i + 7863),
+                    (appWidgetIds[i] + 7863),
                     filterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             views.setOnClickPendingIntent(R.id.ll_widget_filter, pendingSwitchIntent);
