@@ -131,11 +131,11 @@ public class HabitListMinimalWidget extends AppWidgetProvider {
 
                 Intent appIntent = new Intent(context, HabitListActivity.class);
                 appIntent.putExtra("Widget_ID", appWidgetIds[i]);
-                // Request codes are offset by the array index. The filter, previous and next
+                // Request codes are offset by the widget ID. The filter, previous and next
                 // broadcasts differ by action, so even overlapping codes (8993 + 1 = 8994 + 0)
                 // give distinct PendingIntents.
                 PendingIntent pendingAppIntent = PendingIntent.getActivity(context,
-                        (i + 4668), appIntent,
+                        (appWidgetIds[i] + 4668), appIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.rl_top_bar_widget, pendingAppIntent);
 
@@ -143,7 +143,7 @@ public class HabitListMinimalWidget extends AppWidgetProvider {
                 filterIntent.setAction("widget_clicked");
                 filterIntent.putExtra(DEFAULTS.get_ID(), appWidgetIds[i]);
                 PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(context,
-                        (i + 4592),
+                        (appWidgetIds[i] + 4592),
                         filterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.ll_widget_filter, pendingSwitchIntent);
 
@@ -152,7 +152,7 @@ public class HabitListMinimalWidget extends AppWidgetProvider {
                 previousDateIntent.setAction("previous_date");
                 previousDateIntent.putExtra(DEFAULTS.get_ID(), appWidgetIds[i]);
                 PendingIntent pendingPreviousDateIntent = PendingIntent.getBroadcast(context,
-                        (i + 8993),
+                        (appWidgetIds[i] + 8993),
                         previousDateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.tv_back, pendingPreviousDateIntent);
 
@@ -161,7 +161,7 @@ public class HabitListMinimalWidget extends AppWidgetProvider {
                 nextDateIntent.setAction("next_date");
                 nextDateIntent.putExtra(DEFAULTS.get_ID(), appWidgetIds[i]);
                 PendingIntent pendingNextDateIntent = PendingIntent.getBroadcast(context,
-                        (i + 8994),
+                        (appWidgetIds[i] + 8994),
                         nextDateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.tv_front, pendingNextDateIntent);
 
