@@ -276,6 +276,8 @@ public class HabitListRemoteViewsfactory implements RemoteViewsService.RemoteVie
     }
 
     private void updateWeekData() {
+        mToday = new LocalDate();
+        mWeekData = new WeekData(mToday);
         mIsWeekContinuous = PreferenceHelper.getIsWeekContinuous(mContext);
         mWeekStartDay = PreferenceHelper.getWeekStartDay(mContext);
         mShowWeekDate = PreferenceHelper.getShowWeekDate(mContext);
