@@ -98,6 +98,7 @@ public class HabitListWidget extends AppWidgetProvider {
                 Binder.restoreCallingIdentity(id);
             } else {
                 rv.setTextViewText(R.id.tv_title, context.getResources().getString(R.string.app_name));
+                Binder.restoreCallingIdentity(id);
             }
             rv.setRemoteAdapter(R.id.lv_habit, serviceIntent);
             Intent intent = new Intent(context, WidgetClickListener.class);
@@ -112,10 +113,10 @@ public class HabitListWidget extends AppWidgetProvider {
             Intent filterIntent = new Intent(context, WidgetClickListener.class);
             filterIntent.setAction("widget_clicked");
             filterIntent.putExtra("_id", appWidgetIds[i]);
-            // Request code 8993+i keeps each widget's PendingIntent distinct in this pass. With a
+            // Request code 8993 plus the widget id keeps each widget's PendingIntent distinct. With a
             // shared code, FLAG_UPDATE_CURRENT would overwrite the "_id" extra of the other
             // widgets.
-            rv.setOnClickPendingIntent(R.id.ll_widget_filter, PendingIntent.getBroadcast(context, 8993 + i, filterIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            rv.setOnClickPendingIntent(R.id.ll_widget_filter, PendingIntent.getBroadcast(context, 8993 + appWidgetIds[i], filterIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
             appWidgetManager.updateAppWidget(appWidgetIds[i], rv);
             // Makes the list reload its rows through the service.
