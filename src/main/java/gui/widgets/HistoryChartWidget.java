@@ -255,15 +255,16 @@ public class HistoryChartWidget extends AppWidgetProvider {
 
 			llHistoryView.removeAllViews();
 
-			// Counting back from the end puts the latest items on screen.
-			int start= mAdapter.getItemCount()-maxChildCount;
+			// Counting back from the end puts the latest items on screen. Column i binds position
+			// i+1, so start stops at -1 and the first week still shows.
+			int start= Math.max(-1, mAdapter.getItemCount()-maxChildCount);
 
 			int childCount=0;
 			for(int i=start;i< mAdapter.getItemCount();i++)
 			{
 				//last column shows the weekday strip
 				View view=null;
-				if(!(childCount<maxChildCount-1))
+				if(i==mAdapter.getItemCount()-1)
 				{
 					view=LayoutInflater.from(mContext).inflate(R.layout.history_view_weekday_strip_widget,mLLHistoryView,false);
 					mAdapter.setUpWeekDaysStrip((LinearLayout)view,true);
