@@ -69,7 +69,9 @@ public class HabitListMinimalRemoteViewsfactory implements RemoteViewsService.Re
 
     @Override
     public void onDestroy() {
-        //do nothing
+        if(mHabits != null) {
+            mHabits.close();
+        }
     }
 
     @Override
@@ -198,6 +200,7 @@ public class HabitListMinimalRemoteViewsfactory implements RemoteViewsService.Re
             vd.setPercent((float)iToday.getPercentage());
         else
             vd.setPercent(0);
+        iDHolder.close();
 
         vd.setNumerical(hasTarget);
         vd.setIsColorBlindMode(PreferenceHelper.getIsColorBlindModeActive(HabbitsApp.getContext()));
