@@ -199,7 +199,9 @@ public class HabitListRemoteViewsfactory implements RemoteViewsService.RemoteVie
 
     @Override
     public void onDestroy() {
-        //do nothing
+        if(mHabitDataHolder != null) {
+            mHabitDataHolder.close();
+        }
     }
 
     private RemoteViews getRemoteViews(){
@@ -277,6 +279,7 @@ public class HabitListRemoteViewsfactory implements RemoteViewsService.RemoteVie
 
         fillInIntent.putExtra(DEFAULTS.get_ID(), habit.getID());
         habitCardRemoteView.setOnClickFillInIntent(R.id.ll_habit_item, fillInIntent);
+        Binder.restoreCallingIdentity(mToken);
     }
 
     /**
