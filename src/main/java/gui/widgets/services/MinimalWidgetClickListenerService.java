@@ -98,17 +98,17 @@ public class MinimalWidgetClickListenerService extends IntentService {
                     } else {
                         //Add a checkin for the habit
                         Habit habit = HabitManager.getInstance().get(id);
-                        // For repeating habits, a checkin is added only when today falls a whole
+                        // For repeating habits, a checkin is added only when the date falls a whole
                         // number of repetitions after the first checkin.
                         if(habit.getSchedule() == Habit.getSCHEDULE_REPEATING()) {
-                            //Find the first checkin made and check if today falls on a repetition
+                            //Find the first checkin made and check if the date falls on a repetition
                             Checkin firstCheckin = checkinManager.getFirstCheckin(habit.getID());
                             // With no first checkin, nothing is added and no message is shown.
                             if(firstCheckin != null) {
                                 LocalDate firstCheckinDate = firstCheckin.getDate();
-                                LocalDate thisDate = LocalDateHelper.createDate();
+                                LocalDate thisDate = date;
                                 int repetition = habit.getRepeatingDays();
-                                // Today's date is used here, not the widget date. Example: first
+                                // The widget date is used here, not today's date. Example: first
                                 // checkin on the 1st with repetition 3 allows the 4th and 7th. The
                                 // first day itself and a repetition of 0 are both rejected.
                                 if(firstCheckinDate != null &&
