@@ -53,12 +53,12 @@ public class HabitListHelper implements CheckinHelper {
         mSolo.waitForFragmentByTag("HabitAddDialog");
         mSolo.enterText(0, name);
         // The schedule type is switched by clicking its visible text, "Fixed" then "Flexible"; the
-        // days field then receives "2".
+        // days field then receives days_repeating.
         mSolo.clickOnText("Fixed");
         sleep(500);
         mSolo.clickOnText("Flexible");
         EditText tv_days = (EditText) mSolo.getView(R.id.et_days);
-        mSolo.enterText(tv_days, "2");
+        mSolo.enterText(tv_days, String.valueOf(days_repeating));
         sleep(500);
         clickOnHabitSaveButton();
     }
@@ -75,7 +75,7 @@ public class HabitListHelper implements CheckinHelper {
         sleep(500);
         mSolo.clickOnText("Repeating");
         EditText tv_days = (EditText) mSolo.getView(R.id.et_days_repeating);
-        mSolo.enterText(tv_days, "2");
+        mSolo.enterText(tv_days, String.valueOf(dayspan));
         sleep(500);
         clickOnHabitSaveButton();
 
