@@ -267,7 +267,7 @@ public class Test_checkin_month extends
 			while (lastEnabledPostion != 22) {
 				int diff = lastEnabledPostion - 1;
 
-				if (diff == 33) {
+				if (diff == 25) {
 					mHabitDetailHelper.checkin(diff, 2);
 					mNotDoneMarked = true;
 				} else {
@@ -348,8 +348,9 @@ public class Test_checkin_month extends
 			current_streak_calculated += 1;
 			while (lastEnabledPostion != 22) {
 				int diff = lastEnabledPostion - 1;
-				if (diff == 33) {
+				if (diff == 25) {
 					mNotDoneMarked = true;
+				} else {
 					mHabitDetailHelper.checkin(diff, 1);
 					if (!mNotDoneMarked) {
 						current_streak_calculated += 1;
@@ -449,10 +450,10 @@ public class Test_checkin_month extends
 	// Helper functions
 
 	private int getLastEnabledPosition(int daysClickedInPrevMonth) {
-		ViewPager vp = null;
+		ViewPager vp = mSolo.getView(ViewPager.class, 0);
 		MonthView view = (MonthView) ((LinearLayout) vp.getChildAt(mCurrentPage))
 				.findViewById(R.id.cv);
-		GridView gv_dates = null;
+		GridView gv_dates = mSolo.getCurrentViews(GridView.class, view).get(0);
 		MonthAdapter adapter = (MonthAdapter) gv_dates.getAdapter();
 		int pos = 0;
 		// Keeps the highest enabled index among the first 35 minus n cells; if all are disabled it
