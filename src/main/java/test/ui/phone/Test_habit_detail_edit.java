@@ -34,6 +34,7 @@ public class Test_habit_detail_edit extends
 		// Habits are cleared first so the only row titled "Habit1" is the one this test adds, and
 		// the text click picks it.
 		mHabitManager.deleteAll();
+		getActivity();
 		mPhoneTestHelper=new PhoneTestHelper(mSolo);
 		mHabitDetailHelper = new HabitDetailHelper(mSolo, getInstrumentation());
 	}
