@@ -47,6 +47,7 @@ public class Test_habit_edit extends
 	public void test_habit_edit() {
 		Habit habit1 = new Habit("Test_habit");
 		mHabitManager.add(habit1);
+		getActivity();
 		PhoneTestHelper.handleLauchScreen(mSolo);
 		mSolo.waitForActivity(HabitListActivity.class, 3000);
 		getInstrumentation().waitForIdleSync();
