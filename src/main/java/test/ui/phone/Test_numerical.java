@@ -59,6 +59,7 @@ public class Test_numerical extends
 	protected void tearDown() throws Exception {
 		mHabitManager.deleteAll();
 		PreferenceHelper.clearPreferences(getActivity());
+		mSolo.finishOpenedActivities();
 		super.tearDown();
 	}
 
