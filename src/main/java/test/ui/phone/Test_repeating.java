@@ -81,9 +81,9 @@ public class Test_repeating extends
 				.getLastEnabledPosition(); i++) {
 			STATUS status = mHabitDetailHelper.getStatus(i);
 
-			// Parity comes from the absolute index i, not the offset from firstEnabledPostion. The
+			// Parity comes from the offset from firstEnabledPostion, not the absolute index i. The
 			// loop bound excludes the last enabled position from the check.
-			if (i % 2 == 0) {
+			if ((i - firstEnabledPostion) % 2 != 0) {
 				assertTrue(status == STATUS.INACTIVE);
 			}
 		}
