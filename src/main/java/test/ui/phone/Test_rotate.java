@@ -52,9 +52,9 @@ public class Test_rotate extends
 	@Override
 	protected void tearDown() throws Exception {
 		mHabitMananger.deleteAll();
-		// Finishes the current activity, which after navigation may be the detail or notes screen
-		// rather than the list.
-		mSolo.getCurrentActivity().finish();
+		// Finishes every opened activity, including the detail or notes screen reached by
+		// navigation and the list beneath it.
+		mSolo.finishOpenedActivities();
 		super.tearDown();
 	}
 
