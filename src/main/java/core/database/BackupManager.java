@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 public class BackupManager {
@@ -69,6 +70,9 @@ public class BackupManager {
 				Profiler.log("Backup to SD done");
 			} catch (Exception e) {
 				errorMsg = e.toString();
+			} finally {
+				closeQuietly(mSrc);
+				closeQuietly(mDst);
 			}
 
 		} else {
@@ -121,4 +125,14 @@ public class BackupManager {
         return errorMsg;
 
     }
+
+	private static void closeQuietly(FileChannel channel) {
+		if (channel == null) {
+			return;
+		}
+		try {
+			channel.close();
+		} catch (IOException ignored) {
+		}
+	}
 }
