@@ -36,9 +36,9 @@ public class CheckinHolderPojo implements CheckinHolder {
 
     @Override
     public CheckinItem getCheckin(int position) {
-        //noinspection ConstantConditions
-        if (position < mCheckins.size() && position != -1) {
-            return mCheckins.get(position);
+        List<CheckinItem> checkins = mCheckins;
+        if (checkins != null && position < checkins.size() && position != -1) {
+            return checkins.get(position);
         }
         return null;
     }
