@@ -401,4 +401,9 @@ public class Checkin implements CheckinItem {
 
         return equals;
     }
+
+    @Override
+    public int hashCode() {
+        return getValues().hashCode();
+    }
 }

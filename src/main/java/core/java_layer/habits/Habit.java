@@ -434,6 +434,11 @@ public class Habit implements HabitItem {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        return getValues().hashCode();
+    }
+
     /**
      * Days in each period: 7 for a week, 30 for a month, 365 for a year. Unknown periods give 0.
      */
