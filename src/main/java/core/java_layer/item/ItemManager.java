@@ -113,14 +113,17 @@ public abstract class ItemManager<T extends Item,F extends Filter,D extends Item
         try {
             Cursor c = mDatabase.getAll(query);
             if (c != null) {
-                if (c.getCount() > 0) {
-                    // Column indices are resolved once per cursor, not once per row.
-                    Bundle columns = mDatabase.getColumnIndices(c);
-                    while (c.moveToNext()) {
-                        items.add(getFromCursor(c, columns));
+                try {
+                    if (c.getCount() > 0) {
+                        // Column indices are resolved once per cursor, not once per row.
+                        Bundle columns = mDatabase.getColumnIndices(c);
+                        while (c.moveToNext()) {
+                            items.add(getFromCursor(c, columns));
+                        }
                     }
+                } finally {
+                    c.close();
                 }
-                c.close();
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e);
