@@ -112,7 +112,7 @@ public class TargetManager extends ItemManager<Target,TargetFilter,TargetDatabas
         {
             // The image name is looked up in RewardDatabase by this target's ID. Any failure while
             // removing the file is only logged, and the row is still deleted below.
-            String imageFileName = (String) RewardDatabase.getInstance().getValue(ID,"image_name",DBContract.TEXT_TYPE);
+            String imageFileName = (String) TargetDatabase.getInstance().getValue(ID,"reward_image",DBContract.TEXT_TYPE);
             if(imageFileName != null)
             {
                 File rewardDirectory = FileHelper.getExternalDirectory(FileHelper.REWARD_STORAGE_DIR, FileHelper.Intent.WRITE);
@@ -137,7 +137,7 @@ public class TargetManager extends ItemManager<Target,TargetFilter,TargetDatabas
         if(item != null)
         {
             try{
-                    String imageFileName = (String) RewardDatabase.getInstance().getValue(item.getID(),"image_name",DBContract.TEXT_TYPE);
+                    String imageFileName = (String) TargetDatabase.getInstance().getValue(item.getID(),"reward_image",DBContract.TEXT_TYPE);
                     if(imageFileName != null)
                     {
                         File rewardDirectory = FileHelper.getExternalDirectory(FileHelper.REWARD_STORAGE_DIR, FileHelper.Intent.WRITE);
