@@ -145,7 +145,7 @@ public class PieChartView implements ChartView {
     private void loadPieChartData() {
         LoadPieChartDataRunnable run = new LoadPieChartDataRunnable(this, mCheckinFilterData);
         Thread th = new Thread(run);
-        th.run();
+        th.start();
     }
 
     /**
