@@ -143,6 +143,12 @@ public class PieGraphFragment extends Fragment implements GraphRenderer,
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
 	/**
 	 * This method detaches the renderer and unbinds from the service when the
 	 * fragment is destroyed

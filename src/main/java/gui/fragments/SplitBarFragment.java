@@ -86,6 +86,12 @@ public class SplitBarFragment extends Fragment implements SplitGraphRenderer,
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
 	/**
 	 * This method detaches the renderer and unbinds from the service when the
 	 * fragment is destroyed
