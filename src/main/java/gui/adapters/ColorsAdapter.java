@@ -37,9 +37,9 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.ColorViewH
 
 	@Override public void onBindViewHolder(ColorViewHolder holder, int position)
 	{
-		// The position comes from the holder, so the colour matches the slot this holder is bound
-		// to.
-		int pos = holder.getAdapterPosition();
+		// The position passed in is used: the holder's adapter position is -1 while updates are
+		// pending.
+		int pos = position;
 		// Each entry must be a form Color.parseColor accepts, or binding throws
 		// IllegalArgumentException.
 		final int color = Color.parseColor(colors.get(pos));
