@@ -96,6 +96,7 @@ public class HabitListFragment extends Fragment implements HabitLoadedListeners 
 
         RefactoredDefaultItemAnimator mAnimator = new RefactoredDefaultItemAnimator();
         mAnimator.setSupportsChangeAnimations(false);
+        mRvList.setItemAnimator(mAnimator);
 
         mRvList.setAdapter(mWrappedAdapter);
         mRvList.setHasFixedSize(true);
