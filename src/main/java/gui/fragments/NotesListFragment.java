@@ -96,6 +96,15 @@ public class NotesListFragment extends Fragment implements DataChangeListener {
         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.unregister(CHECKINS_TABLE.getTABLE_NAME(), this);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFilterData != null) {
+            outState.putString(FROM_DATE, DateParser.toString(mFilterData.mStartDate));
+            outState.putString(TO_DATE, DateParser.toString(mFilterData.mEndDate));
+        }
+    }
+
     private void referenceViews(View view) {
         mSpDuration = (Spinner) view.findViewById(R.id.sp_duration);
         mTvFromDate = (TextView) view.findViewById(R.id.tv_from_date);
