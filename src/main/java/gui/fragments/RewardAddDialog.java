@@ -197,12 +197,17 @@ public class RewardAddDialog extends DialogFragment implements
         int reminderPoints = 0;
 
         String picturePath = null;
-        // The stored file name comes from the title, with only spaces replaced; for example,
-        // "Morning run" becomes "Morning_run.jpg". No name is derived when there is no image or no
-        // title.
+        // The stored file name comes from the title, with spaces and separators replaced, and
+        // the current time; for example, "Morning run" becomes "Morning_run_" plus the time and
+        // ".jpg". A kept stored image keeps its name. No name is derived when there is no image or
+        // no title.
         if (mImage != null && !title.isEmpty()) {
             try {
-                picturePath = title.replace(" ", "_") + ".jpg";
+                if (mReward != null && mImage.getName().equals(mReward.getImageName())) {
+                    picturePath = mReward.getImageName();
+                } else {
+                    picturePath = title.replace(" ", "_").replace(File.separator, "_") + "_" + System.currentTimeMillis() + ".jpg";
+                }
             } catch (Exception e) {
                 ExceptionLogger.logException(e);
             }
