@@ -116,11 +116,13 @@ public class DownloadTask extends AsyncTask<Void,String,Result> {
                 HabbitsApp.getInstance().getContentResolver().query(uri, null, null, null, null);
         // Expects the provider to return a row with DISPLAY_NAME. A null cursor or missing name
         // throws, and doInBackground turns that into code 2.
-        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        returnCursor.moveToFirst();
-        String name = returnCursor.getString(nameIndex);
-        returnCursor.close();
-        return name;
+        try {
+            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            returnCursor.moveToFirst();
+            return returnCursor.getString(nameIndex);
+        } finally {
+            returnCursor.close();
+        }
     }
 
     private void resetReminders() {
