@@ -131,12 +131,12 @@ public class RateMyApp implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Only the launch count is reset. The first-launch date stays, so once the days threshold has
-     * passed the dialog appears again on later launches.
+     * The launch count and the first-launch date are reset, so both thresholds start again.
      */
     private void rateLater(SharedPreferences.Editor editor) {
         if (editor != null) {
             editor.putLong("launch_count", 0);
+            editor.putLong("date_firstlaunch", System.currentTimeMillis());
             editor.commit();
         }
         ratemyappDialog.dismiss();
