@@ -133,6 +133,7 @@ public class OnDayClickCallBack implements OnCheckedInListener, AdapterView.OnIt
 			boolean isDateInFuture = false, isDateInActive = false;
 
 			// cannot checkin in future
+			mToday = new LocalDate();
 			if (date.isBefore(mToday) || date.equals(mToday)) {
 				isDateInFuture = false;
 			} else {
