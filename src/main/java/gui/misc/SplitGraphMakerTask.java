@@ -111,10 +111,15 @@ public class SplitGraphMakerTask extends AsyncTask<Filter, ArrayList<Map<String,
 			int done = 0;
 			int notDone = 0;
 			int skip = 0;
-			if(mType == 2 || mType == 3) 
+			if(mType == 2)
 			{
-				// For month bars, the day count is recomputed from startDate's month on every
-				// pass.
+				// Monthly bars run from startDate to the last day of its month, so each bar holds
+				// only that month's days.
+				end = startDate.differenceBetween(startDate.getLastDateOfMonth()) + 1;
+			} else if(mType == 3)
+			{
+				// For these month bars, the day count is recomputed from startDate's month on
+				// every pass.
 				end = startDate.getFirstDateOfMoth().differenceBetween(startDate.getLastDateOfMonth()) + 1;
 			}
 			LocalDate date= null;
@@ -153,9 +158,11 @@ public class SplitGraphMakerTask extends AsyncTask<Filter, ArrayList<Map<String,
 			barValues.put("Skip", skip);
 
 			startDate = date.plusDays(1);
-			// The same list instance is published each time, so the renderer sees the bars filled
-			// so far.
-			publishProgress(splitBars);
+			// A copy of the bars filled so far is published, so the renderer does not read maps
+			// that this thread still changes.
+			ArrayList<Map<String, Integer>> snapshot = new ArrayList<Map<String, Integer>>();
+			for (Map<String, Integer> bar : splitBars) snapshot.add(new HashMap<String, Integer>(bar));
+			publishProgress(snapshot);
 		}
 		return splitBars;
 	}
