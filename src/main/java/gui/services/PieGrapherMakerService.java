@@ -94,9 +94,9 @@ public class PieGrapherMakerService extends Service{
           values.put("Done", done);
           values.put("NotDone", not_done);
           values.put("Skip", skip);
-          // The same map object is passed on every call, so the renderer sees later changes made
-          // to it.
-          publishProgress(values);
+          // A copy of the map is passed on every call, so the renderer does not see later
+          // changes made to it.
+          publishProgress(new HashMap<String, Integer>(values));
         }
 
         // Reached only when the loop completes. A stop request returns earlier.
