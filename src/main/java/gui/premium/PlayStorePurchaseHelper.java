@@ -259,9 +259,9 @@ public class PlayStorePurchaseHelper implements View.OnClickListener,PurchaseHel
   public String getPurchaseName(String sku) {
     String name = null;
     if (INVENTORY != null) {
-      // Once inventory is loaded, details for this sku must be present in it. getPurchaseDesc has
-      // the same requirement.
-      name = INVENTORY.getSkuDetails(sku).getTitle();
+      // A sku without details in the loaded inventory gives null, as in getPurchaseDesc.
+      SkuDetails details = INVENTORY.getSkuDetails(sku);
+      if (details != null) name = details.getTitle();
     }
     return name;
   }
@@ -270,7 +270,8 @@ public class PlayStorePurchaseHelper implements View.OnClickListener,PurchaseHel
   public String getPurchaseDesc(String sku) {
     String desc = null;
     if (INVENTORY != null) {
-      desc = INVENTORY.getSkuDetails(sku).getDescription();
+      SkuDetails details = INVENTORY.getSkuDetails(sku);
+      if (details != null) desc = details.getDescription();
     }
     return desc;
   }
