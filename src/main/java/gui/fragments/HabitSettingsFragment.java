@@ -289,10 +289,14 @@ public class HabitSettingsFragment extends PreferenceFragment implements
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 Boolean remind = (Boolean) newValue;
                 // Unchecking cancels the scheduled adaptive reminder. Checking it again schedules
-                // nothing here; a reminder is only set again from onTimePicked.
+                // it at the stored time; picking a time also schedules it.
                 if (!remind){
                    ReminderManager reminderManager = new ReminderManager(getActivity());
                     reminderManager.disableAdaptiveReminder();
+                } else {
+                    String[] parts = mPrefs.getString(REMINDER_TIME, DEFAULT_REMINDER_TIME).split(":");
+                    new ReminderManager(getActivity()).setAdaptiveReminder(
+                            new LocalTime(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])));
                 }
                 return true;
             }
