@@ -18,6 +18,7 @@ import com.github.mikephil.charting.data.BubbleData;
 import com.lorridex.habits.R;
 
 import core.misc.NativeHelper;
+import core.natives.CheckinDataHolder;
 import core.natives.CheckinFilter;
 import core.natives.CheckinManager;
 import core.natives.DEFAULTS;
@@ -184,8 +185,9 @@ public class BubbleChartWidget extends AppWidgetProvider {
                 CheckinFilter filter = CheckinFilter.createForRange(new LocalDate().minusYears(2),
                         new LocalDate(), mHabit.getID());
 
-                 data = FrequencyChartView.getDataForBubbleChart(new CheckinFilterData(new LocalDate().minusYears(2), new LocalDate(), mHabit.getID()),
-                        CheckinManager.getInstance().getAllinDataHolder(filter));
+                CheckinDataHolder holder = CheckinManager.getInstance().getAllinDataHolder(filter);
+                data = FrequencyChartView.getDataForBubbleChart(new CheckinFilterData(new LocalDate().minusYears(2), new LocalDate(), mHabit.getID()), holder);
+                holder.close();
             }
 
             return data;

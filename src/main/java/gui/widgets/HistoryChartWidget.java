@@ -220,6 +220,7 @@ public class HistoryChartWidget extends AppWidgetProvider {
 
 				buildList(mLLHistoryView,checkinDataHolder);
 				buildRemoteViews(mRemoteViews,mLLHistoryView);
+				checkinDataHolder.close();
 			}else{
 				// Drops the bitmap and the click intents, so no old chart or tap target stays
 				// behind.
