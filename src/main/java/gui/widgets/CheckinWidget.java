@@ -201,6 +201,9 @@ public class CheckinWidget extends AppWidgetProvider {
             // When the habit is missing, nothing is drawn and the widget keeps its last image.
             super.onPostExecute(checkinProgress);
 
+            if (mHabit == null || checkinProgress == null)
+                Binder.restoreCallingIdentity(mToken);
+
             if(mHabit != null) {
                 if(checkinProgress != null) {
 
