@@ -39,7 +39,9 @@ public class DataBaseMigrationActivityTest {
     public void oldDatabaseMigratesAndTheListShowsItsHabitsWithStreaks() throws Exception {
         // An install of the old version: its habits in Habits.db, past its first run.
         PreferenceHelper.setIsFirstRun(false, RuntimeEnvironment.getApplication());
-        addOldHabit("Run", 3);
+        int run = addOldHabit("Run", 3);
+        // A target not reached yet has no reached date; the row shows it as "3/7".
+        core.java_layer.targets.TargetManager.getInstance().add(new core.java_layer.targets.Target(run, 7));
         // Failed and skipped days keep their types: a fail ends the streak, a skip adds nothing.
         int read = addOldHabit("Read", 2);
         addOldCheckin(read, 2, CheckinItem.NOT_DONE);
@@ -62,7 +64,7 @@ public class DataBaseMigrationActivityTest {
         next = shadowOf(Robolectric.buildActivity(MainActivity.class, next).setup().get()).getNextStartedActivity();
         assertEquals(HabitListActivity.class.getName(), next.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(HabitListActivity.class, next).setup().get();
-        assertEquals(Arrays.asList("Run 3", "Read 2", "Walk 3"), HabitListRows.listRows(list));
+        assertEquals(Arrays.asList("Run 3/7", "Read 2", "Walk 3"), HabitListRows.listRows(list));
         assertEquals(core.natives.Checkin.getSKIP(), core.natives.CheckinManager.getInstance()
                 .getForDate(DataBaseMigrator.getMappedHabit(walk), new LocalDate().minusDays(4)).getType());
         assertEquals(core.natives.Checkin.getNOT_DONE(), core.natives.CheckinManager.getInstance()

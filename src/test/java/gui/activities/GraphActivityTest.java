@@ -3,12 +3,16 @@ package gui.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -28,6 +32,7 @@ import core.natives.LocalDate;
 import core.natives.Unit;
 
 import gui.adapters.GraphsAdapter;
+import gui.fragments.GraphFragment;
 import gui.adapters.HistoryAdapter;
 
 import java.util.concurrent.Callable;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -222,6 +228,28 @@ public class GraphActivityTest {
     }
 
     /** The colour of a day's history cell (0 while its column is not shown); columns are weeks. */
+    @Test
+    public void customRangeIsKeptWhenTheScreenIsRecreated() {
+        String id = HabitManager.getInstance().add(new Habit("Read"));
+        ActivityController<GraphActivity> controller = Robolectric.buildActivity(GraphActivity.class,
+                new Intent().putExtra(DEFAULTS.get_ID(), id)).setup();
+        ((Spinner) controller.get().findViewById(R.id.sp_duration)).setSelection(GraphFragment.CUSTOM);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.tv_from_date).performClick();
+        controller.get().getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) controller.get().getFragmentManager()
+                .findFragmentByTag("datepicker")).getDialog();
+        LocalDate from = LocalDateHelper.createDate().minusDays(90);
+        picker.updateDate(from.getYear(), from.getMonth() - 1, from.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(controller.get().findViewById(android.R.id.content), R.id.tv_from_date);
+
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(controller.get().findViewById(android.R.id.content), R.id.tv_from_date));
+    }
+
     private static int historyColour(RecyclerView history, LocalDate day) {
         int offset = ((HistoryAdapter) history.getAdapter()).getStartDate().differenceBetween(day);
         HistoryAdapter.HistoryViewHolder column = (HistoryAdapter.HistoryViewHolder) history.findViewHolderForAdapterPosition(offset / 7);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,11 +67,20 @@ public class LockScreenActivityTest {
         assertEquals(LockScreenActivity.class, lock.getClass());
         assertNull(enterPin(lock, "4321"));
         assertEquals("Wrong Pin", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertNull(enterPin(lock, "99999999999"));
+        assertEquals("Wrong Pin", ShadowToast.getTextOfLatestToast());
         assertEquals(HabitListActivity.class.getName(), enterPin(lock, "1234").getComponent().getClassName());
 
         lock.findViewById(R.id.tv_forgot_pin).performClick();
         Activity reset = next(lock);
         assertEquals("First pet?", ((TextView) reset.findViewById(R.id.tv_security_question)).getText().toString());
+        // Swiping to the new PIN without the answer sets no PIN.
+        ((ViewPager) reset.findViewById(R.id.vp_pin_reset)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        type(reset, R.id.et_pin, "9999");
+        reset.findViewById(R.id.fab).performClick();
+        assertNull(shadowOf(reset).getNextStartedActivity());
         type(reset, R.id.et_security_answer, "rex");
         reset.findViewById(R.id.fab).performClick();
         assertNotNull(((EditText) reset.findViewById(R.id.et_security_answer)).getError());

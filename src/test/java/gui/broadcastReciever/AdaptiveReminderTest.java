@@ -2,6 +2,7 @@ package gui.broadcastReciever;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -80,21 +81,29 @@ public class AdaptiveReminderTest {
                 .putExtra(DEFAULTS.get_ID(), (long) SettingGroup.REMINDERS);
         Activity settings = Robolectric.buildActivity(SettingsDetailActivity.class, intent).setup().get();
         ListView preferences = ((PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.place_holder)).getListView();
-        ListAdapter adapter = preferences.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++)
-            if ("REMINDER_TIME".equals(((Preference) adapter.getItem(i)).getKey()))
-                preferences.performItemClick(adapter.getView(i, null, preferences), i, adapter.getItemId(i));
+        clickPreference(preferences, "REMINDER_TIME");
         settings.getFragmentManager().executePendingTransactions();
         TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) settings.getFragmentManager()
                 .findFragmentByTag("TimePickerDialogFragment")).getDialog();
         picker.updateTime(9, 35);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Switched off and on again, the reminder is set again at the picked time.
+        clickPreference(preferences, "REMINDER");
+        assertNull(adaptiveAlarm());
+        clickPreference(preferences, "REMINDER");
 
         fireAdaptive();
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(adaptiveAlarm().getTriggerAtMs());
         assertEquals(9, next.get(Calendar.HOUR_OF_DAY));
         assertEquals(35, next.get(Calendar.MINUTE));
+    }
+
+    private static void clickPreference(ListView preferences, String key) {
+        ListAdapter adapter = preferences.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
+            if (key.equals(((Preference) adapter.getItem(i)).getKey()))
+                preferences.performItemClick(adapter.getView(i, null, preferences), i, adapter.getItemId(i));
     }
 
     private void fireAdaptive() {
