@@ -25,6 +25,7 @@ import core.sync.SyncSignUpCallBack;
 
 import de.greenrobot.event.EventBus;
 
+import gui.activities.LoginActivity;
 import gui.interfaces.SelectedPageProvider;
 
 /**
@@ -124,7 +125,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,
 		// ClassCastException.
 		SelectedPageProvider pageProvider = (SelectedPageProvider) getActivity();
 		//check if this is sign_up_fragment or not
-		if(pageProvider.getSelectedPage() == 0){
+		if(pageProvider.getSelectedPage() == LoginActivity.SIGNUP_PAGE){
 			// Every error code stops a running animation and enables the button again.
 			if(e.getCode() == 202){
 				etEmail.setError("Email ID already registered");
