@@ -201,9 +201,6 @@ public class CheckinWidget extends AppWidgetProvider {
             // When the habit is missing, nothing is drawn and the widget keeps its last image.
             super.onPostExecute(checkinProgress);
 
-            if (mHabit == null || checkinProgress == null)
-                Binder.restoreCallingIdentity(mToken);
-
             if(mHabit != null) {
                 if(checkinProgress != null) {
 
@@ -253,6 +250,8 @@ public class CheckinWidget extends AppWidgetProvider {
 
                 Binder.restoreCallingIdentity(mToken);
                 mAppWidgetManager.updateAppWidget(mWidgetID, mRemoteViews);
+            } else {
+                Binder.restoreCallingIdentity(mToken);
             }
         }
     }
