@@ -120,17 +120,12 @@ public class HabitStreakImporter extends AsyncTask<Void, Integer, Void> implemen
                     //And finally, add all the failiures to this habit. We have to compute the
                     //failures in between successes.
                     if(streaks.size() > 1){
-                        int numOfSteps;
                         LocalDate date = startDate.addDays(streaks.get(0));
                         //Whether or not this habit has an ongoing streak, there is one step
-                        //before each later streak and one after the last streak
-                        if(currentStreak > 0){
-                            // Example: notDone 6, two streaks, ongoing streak. numOfSteps is 2 and
-                            // stepSize is 3. remainder is 6 % 2 = 0, so lastStep is 3.
-                            numOfSteps = streaks.size();
-                        }else{
-                            numOfSteps = streaks.size();
-                        }
+                        //before each later streak and one after the last streak.
+                        // Example: notDone 6, two streaks. numOfSteps is 2 and stepSize is 3.
+                        // remainder is 6 % 2 = 0, so lastStep is 3.
+                        int numOfSteps = streaks.size();
 
                         int stepSize = notDone/numOfSteps;
                         int remainder = notDone % numOfSteps;
