@@ -541,11 +541,6 @@ public class StepDialog extends DialogFragment implements DialogInterface.OnClic
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-    }
-
-    @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if(mListener != null)
