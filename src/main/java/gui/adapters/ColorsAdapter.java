@@ -38,11 +38,9 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.ColorViewH
 	@Override public void onBindViewHolder(ColorViewHolder holder, int position)
 	{
 		// The position passed in is used: the holder's adapter position is -1 while updates are
-		// pending.
-		int pos = position;
-		// Each entry must be a form Color.parseColor accepts, or binding throws
+		// pending. Each entry must be a form Color.parseColor accepts, or binding throws
 		// IllegalArgumentException.
-		final int color = Color.parseColor(colors.get(pos));
+		final int color = Color.parseColor(colors.get(position));
 		FragmentationHandler.setBackground(holder.mVColor, DrawableHelper.getCategoryDrawable(color));
 		// The listener captures the colour as resolved at bind time. A rebind replaces it.
 		holder.mVColor.setOnClickListener(new View.OnClickListener()

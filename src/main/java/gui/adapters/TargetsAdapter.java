@@ -59,10 +59,9 @@ public class TargetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     {
         final TargetsHolder viewHolder = (TargetsHolder) holder;
         // The position argument drives both the item lookup and the last-row check.
-        int adapterPosition = position;
         // Each row keeps a reference built from the data holder and an index. The click handlers
         // resolve it again when clicked and do nothing if it yields null.
-        final TargetReference targetRef = getItem(adapterPosition);
+        final TargetReference targetRef = getItem(position);
         Target target = targetRef.get();
         TargetClickListener clickListener = new TargetClickListener(viewHolder, targetRef);
         viewHolder.mLLRewardData.setOnClickListener(clickListener);
@@ -118,7 +117,7 @@ public class TargetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // The last row's bar is flagged, and every other row clears the flag because holders are
         // recycled.
-        if (adapterPosition == getItemCount() - 1)
+        if (position == getItemCount() - 1)
         {
             viewHolder.mPointViewBar.setIsLast(true);
         } else
