@@ -32,8 +32,8 @@ import core.natives.LocalDate;
 import core.natives.Unit;
 
 import gui.adapters.GraphsAdapter;
-import gui.fragments.GraphFragment;
 import gui.adapters.HistoryAdapter;
+import gui.fragments.GraphFragment;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -227,7 +227,6 @@ public class GraphActivityTest {
         assertArrayEquals(new float[]{1, 6, 1}, values(chartData(card(activity, graphs.PIE_CHART_POS), R.id.PieChart)), 0f);
     }
 
-    /** The colour of a day's history cell (0 while its column is not shown); columns are weeks. */
     @Test
     public void customRangeIsKeptWhenTheScreenIsRecreated() {
         String id = HabitManager.getInstance().add(new Habit("Read"));
@@ -250,6 +249,7 @@ public class GraphActivityTest {
         assertEquals(shown, text(controller.get().findViewById(android.R.id.content), R.id.tv_from_date));
     }
 
+    /** The colour of a day's history cell (0 while its column is not shown); columns are weeks. */
     private static int historyColour(RecyclerView history, LocalDate day) {
         int offset = ((HistoryAdapter) history.getAdapter()).getStartDate().differenceBetween(day);
         HistoryAdapter.HistoryViewHolder column = (HistoryAdapter.HistoryViewHolder) history.findViewHolderForAdapterPosition(offset / 7);
