@@ -82,7 +82,8 @@ public class ParseSyncProvider implements SyncProvider{
 				if(e == null)
 				{
 					signUpCallBack.done(null);
-					storeLoginData(email, password);
+					// Parse keeps the session itself, so the password is not stored.
+					storeLoginData(email, "");
 				}
 				else
 				{
