@@ -150,14 +150,14 @@ public class HabitFilter implements Filter {
     public static HabitFilter createArchiveWithCategories() {
         HabitFilter habitFilter = new HabitFilter();
         habitFilter.setGetArchived(true);
-        habitFilter.setGetWithCategories(false);
+        habitFilter.setGetWithCategories(true);
         return habitFilter;
     }
 
     public static HabitFilter createArchiveWithoutCategories() {
         HabitFilter habitFilter = new HabitFilter();
         habitFilter.setGetArchived(true);
-        habitFilter.setGetWithCategories(true);
+        habitFilter.setGetWithCategories(false);
         return habitFilter;
     }
 
