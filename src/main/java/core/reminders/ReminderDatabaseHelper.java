@@ -45,6 +45,7 @@ public class ReminderDatabaseHelper
         }
         Reminder reminder = new Reminder(habitID, time);
         reminder.setID(id);
+        reminder.setRemoteID(cursor.getInt(cursor.getColumnIndexOrThrow("REMOTE_ID")));
         reminder.setActiveDays(activeDays);
         return reminder;
     }

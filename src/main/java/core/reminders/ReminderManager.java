@@ -407,6 +407,7 @@ public class ReminderManager extends ItemManager<Reminder , ReminderFilter , Rem
 
         Reminder reminder = new Reminder(habit_id , lt);
         reminder.setID(id);
+        reminder.setRemoteID(c.getInt(c.getColumnIndexOrThrow("REMOTE_ID")));
         reminder.setActiveDays(activeDaysID);
         return reminder;
     }

@@ -351,7 +351,7 @@ public class ReminderManager extends ItemManager<Reminder, ReminderFilter, Remin
     @Override
     public Reminder getFromCursor(Cursor cursor, Bundle indices) {
         // The indices bundle is ignored because ReminderDatabase returns null, so columns are
-        // looked up by name. The remote ID is not read, so loaded reminders keep remote ID 0.
+        // looked up by name.
         int reminderID = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         int habitID = cursor.getInt(cursor.getColumnIndexOrThrow("habit_id"));
         int min = cursor.getInt(cursor.getColumnIndexOrThrow(ReminderDatabase.TIME));
@@ -364,6 +364,7 @@ public class ReminderManager extends ItemManager<Reminder, ReminderFilter, Remin
         }
         Reminder reminder = new Reminder(habitID, localTime);
         reminder.setID(reminderID);
+        reminder.setRemoteID(cursor.getInt(cursor.getColumnIndexOrThrow("REMOTE_ID")));
         reminder.setActiveDays(days);
         return reminder;
     }
