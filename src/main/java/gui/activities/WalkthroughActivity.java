@@ -38,8 +38,8 @@ public class WalkthroughActivity extends AppIntro
 	}
 
 	/**
-	 * Both skip and done lead here, so either way the first-run flag is cleared and all habits are
-	 * shown.
+	 * Both skip and done lead here, so either way the first-run flag is cleared, all habits are
+	 * shown and the walkthrough is closed.
 	 */
 	private void startHabitListActivity()
 	{
@@ -48,6 +48,7 @@ public class WalkthroughActivity extends AppIntro
 		PreferenceHelper.setIsFirstRun(false, HabbitsApp.getContext());
 		Intent intent = new Intent(WalkthroughActivity.this, HabitListActivity.class);
 		startActivity(intent);
+		finish();
 	}
 
 	@Override public void onDonePressed(Fragment currentFragment)

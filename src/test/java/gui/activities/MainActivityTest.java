@@ -38,6 +38,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         next = shadowOf(walkthrough).getNextStartedActivity();
         assertEquals(HabitListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(walkthrough.isFinishing());
 
         Activity list = Robolectric.buildActivity(HabitListActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
