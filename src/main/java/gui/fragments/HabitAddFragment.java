@@ -145,15 +145,15 @@ public class HabitAddFragment extends DialogFragment implements DialogInterface.
                 thread = new Thread(runnable);
             }
 
-            // Invalid data skips the save, and the activity finishes either way.
+            // Invalid data skips the save and keeps the form open with what was entered.
             if (isDataValid) {
                 try {
                     thread.start();
                 } catch (Exception e) {
                     Log.e(DBContract.APP_TAG, "Error while adding or updating habit", e);
                 }
+                getActivity().finish();
             }
-            getActivity().finish();
         }
     }
 

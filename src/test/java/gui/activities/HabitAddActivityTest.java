@@ -203,8 +203,8 @@ public class HabitAddActivityTest {
         ((EditText) add.findViewById(R.id.et_habit_name)).setText("   ");
         CountDownLatch saved = listenForSave();
         add.findViewById(R.id.screens_item_save).performClick();
-        // The form closes without saving.
-        assertTrue(add.isFinishing());
+        // The form stays open with the entry, and nothing is saved.
+        assertFalse(add.isFinishing());
         assertFalse(saved.await(1, TimeUnit.SECONDS));
         assertEquals(0, HabitManager.getInstance().getCount(null));
 
