@@ -217,7 +217,7 @@ public class HabitDetailFragment extends Fragment implements FilterCreator {
                     //if the user goes forward, increase the CURRENT_PAGE by one
                     if (position > mLastSelectedPosition) {
                         //if this is the last month of the list, wrap around to 0
-                        if (CURRENT_PAGE == mViewPager.getChildCount()) {
+                        if (CURRENT_PAGE == mViewPager.getChildCount() - 1) {
                             CURRENT_PAGE = 0;
                         } else {
                             CURRENT_PAGE++;
@@ -229,7 +229,7 @@ public class HabitDetailFragment extends Fragment implements FilterCreator {
                         //if this is the 0th month of the list, wrap around to the last month of
                         // the list
                         if (CURRENT_PAGE == 0) {
-                            CURRENT_PAGE = mViewPager.getChildCount();
+                            CURRENT_PAGE = mViewPager.getChildCount() - 1;
                         } else {
                             CURRENT_PAGE--;
                         }
