@@ -37,8 +37,8 @@ import com.lorridex.habits.R;
 import core.application.HabbitsApp;
 import core.misc.ExceptionLogger;
 import core.misc.dates.DateTimeConstants;
+import core.misc.reminders.ReminderHelper;
 import core.natives.LocalTime;
-import core.natives.ReminderManager;
 
 import gui.activities.AboutActivity;
 import gui.activities.LockScreenSetupActivity;
@@ -498,7 +498,10 @@ public class SettingsDetailFragment extends PreferenceFragment implements OnDayS
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				boolean isEnabled = (boolean) newValue;
 				if (!isEnabled) {
-					ReminderManager.getInstance();
+					ReminderHelper.disableAdaptiveReminder();
+				} else {
+					String[] parts = mPrefs.getString("REMINDER_TIME", "22:00").split(":");
+					ReminderHelper.setAdaptiveReminder(new LocalTime(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])));
 				}
 				return true;
 			}
@@ -783,8 +786,8 @@ public class SettingsDetailFragment extends PreferenceFragment implements OnDayS
 	}
 
 	/**
-	 * Stores the picked time under the given key and updates that row's summary. If the fragment
-	 * is detached, nothing is saved. An unknown key is also ignored.
+	 * Stores the picked time under the given key, updates that row's summary and reschedules that
+	 * reminder. If the fragment is detached, nothing is saved. An unknown key is also ignored.
 	 */
 	@Override
 	public void onTimePicked(int hour, int minute, String key) {
@@ -802,18 +805,18 @@ public class SettingsDetailFragment extends PreferenceFragment implements OnDayS
 				// commit writes synchronously, so the value is on disk before the summary changes.
 				prefsEditor.commit();
 				autoBackupTimePref.setSummary(time);
-				ReminderManager.getInstance();
+				ReminderHelper.setBackupReminder(localTime);
 			} else if (key.equals("REMINDER_TIME")) {
 				prefsEditor.putString("REMINDER_TIME", time);
 				prefsEditor.commit();
 				reminderTimePreference.setSummary(time);
-				ReminderManager.getInstance();
+				ReminderHelper.setAdaptiveReminder(localTime);
 			} else if (key.equals("quote_time")) {
 				// Quote time goes through PreferenceHelper, unlike the other two keys, which are
 				// written directly here.
 				PreferenceHelper.setQuoteTime(getActivity(), time);
 				mQuoteTimePreference.setSummary(time);
-				ReminderManager.getInstance();
+				ReminderHelper.setQuoteReminder(localTime);
 			}
 		}
 	}
