@@ -57,8 +57,9 @@ public class OnDayClickCallBack  implements OnCheckedInListener,AdapterView.OnIt
 	public OnDayClickCallBack (Context context,int id) {
 		mHabitID = id;
 		mContext = context;
-		manager = new CheckinManager(mContext);
-		mHabitManager = new HabitManager(mContext);
+		manager = CheckinManager.getInstance();
+		mHabitManager = HabitManager.getInstance();
+		mHabit = mHabitManager.get(id);
 		// Set here and refreshed in checkedIn, so each tap compares against the clock at tap
 		// time.
 		mToday = new LocalDate();
