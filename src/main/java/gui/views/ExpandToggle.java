@@ -27,9 +27,9 @@ public class ExpandToggle extends ImageView
      */
     public ExpandToggle(Context c) {
         super(c);
-        init();
         mIcFold = R.drawable.ic_fold;
         mIcUnFold = R.drawable.ic_unfold;
+        init();
     }
 
     public ExpandToggle(Context context, AttributeSet attr, int defStyle) {
