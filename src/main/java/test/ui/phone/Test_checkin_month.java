@@ -130,13 +130,13 @@ public class Test_checkin_month extends
 		}
 
 		// Verify current streak is zero
-		TextView tv_current_streak = null;
+		TextView tv_current_streak = (TextView) mSolo.getView(R.id.tv_currentStreakValueDetail);
 		mSolo.waitForView(tv_current_streak);
 		int current_streak = HabitDetailHelper.getCurrentSreak(tv_current_streak);
 		assertEquals(0, current_streak);
 
 		// Verify longest streak
-		TextView tv_longest_streak = null;
+		TextView tv_longest_streak = (TextView) mSolo.getView(R.id.tv_longestStreakValueDetail);
 		mSolo.waitForView(tv_longest_streak);
 		int longest_streak_value = Integer.parseInt(tv_longest_streak.getText()
 				.toString());
@@ -205,7 +205,7 @@ public class Test_checkin_month extends
 
 		takeScreenShot("After_Checkins");
 		// Verify longest streak
-		TextView tv_longest_streak = null;
+		TextView tv_longest_streak = (TextView) mSolo.getView(R.id.tv_longestStreakValueDetail);
 		int longest_streak_actual = Integer.parseInt(tv_longest_streak.getText()
 				.toString());
 		assertEquals(longest_streak_calculated, longest_streak_actual);
@@ -282,7 +282,7 @@ public class Test_checkin_month extends
 
 		takeScreenShot("After_Checkins");
 		// Verify current streak
-		TextView tv_current_streak = null;
+		TextView tv_current_streak = (TextView) mSolo.getView(R.id.tv_currentStreakValueDetail);
 		int current_streak_actual = HabitDetailHelper.getCurrentSreak(tv_current_streak);
 		assertEquals(current_streak_calculated, current_streak_actual);
 	}
@@ -362,7 +362,7 @@ public class Test_checkin_month extends
 
 		takeScreenShot("After_Checkin");
 		// Verify current streak
-		TextView tv_current_streak = null;
+		TextView tv_current_streak = (TextView) mSolo.getView(R.id.tv_currentStreakValueDetail);
 		int current_streak_actual = HabitDetailHelper.getCurrentSreak(tv_current_streak);
 		assertEquals(current_streak_calculated, current_streak_actual);
 	}
@@ -441,7 +441,7 @@ public class Test_checkin_month extends
 
 		// Verify longest streak
 		longest_streak_calculated = longest_streak_calculated - 4;
-		TextView tv_longest_streak = null;
+		TextView tv_longest_streak = (TextView) mSolo.getView(R.id.tv_longestStreakValueDetail);
 		int longest_streak_actual = Integer.parseInt(tv_longest_streak.getText()
 				.toString());
 		assertEquals(longest_streak_calculated, longest_streak_actual);
