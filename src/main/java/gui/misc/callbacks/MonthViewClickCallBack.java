@@ -45,8 +45,6 @@ public class MonthViewClickCallBack implements AdapterView.OnItemClickListener,
         this.mPreviousClickPosition = -1;
         this.mIsPopupShowing = false;
         this.mSelected = false;
-        // Registration lets onEventMainThread receive CheckinStripClickEvent on the main thread.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -119,6 +117,9 @@ public class MonthViewClickCallBack implements AdapterView.OnItemClickListener,
                 } else {
                     checkinStripPopup.showAsDropDown(checkinView, 0, 0);
                 }
+                // Registered only while the popup shows, so onEventMainThread receives its
+                // CheckinStripClickEvent on the main thread; onDismiss unregisters.
+                EventBus.getDefault().register(this);
                 mIsPopupShowing = true;
             }
 
@@ -159,6 +160,7 @@ public class MonthViewClickCallBack implements AdapterView.OnItemClickListener,
         // If the popup is dismissed without a strip click, mSelected stays true. The next tap on
         // the same cell then only clears state, and a third tap reopens the popup.
         mIsPopupShowing = false;
+        EventBus.getDefault().unregister(this);
     }
 
 
