@@ -41,7 +41,7 @@ public class CategoryLoaderCallBacks implements LoaderManager.LoaderCallbacks<Li
         // to the Activity.
         this.mContext = mActivity.getApplicationContext();
         this.mCategories = categories;
-        this.mCategoryManager = new CategoryManager(mContext);
+        this.mCategoryManager = CategoryManager.getInstance();
         this.mBaseAdapter = arrayAdapter;
         mCategoryContentProviderUri = ContentProviderUtils
             .getBaseUri(mContext, 3);
@@ -53,7 +53,7 @@ public class CategoryLoaderCallBacks implements LoaderManager.LoaderCallbacks<Li
         this.mActivity = activity;
         this.mContext = mActivity.getApplicationContext();
         this.mItems = categories;
-        this.mCategoryManager = new CategoryManager(mContext);
+        this.mCategoryManager = CategoryManager.getInstance();
         this.mBaseExpandableListAdapter = expAdapter;
         mCategoryContentProviderUri = ContentProviderUtils
             .getBaseUri(mContext, 3);

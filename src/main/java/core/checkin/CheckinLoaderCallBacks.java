@@ -45,7 +45,7 @@ public class CheckinLoaderCallBacks implements
 		// 2 selects the checkin content provider
 		mCheckinContentProvUri = ContentProviderUtils.getBaseUri(mContext,
 				2);
-		mCheckinManager = new CheckinManager(mContext);
+		mCheckinManager = CheckinManager.getInstance();
 	}
 
 	@Override
