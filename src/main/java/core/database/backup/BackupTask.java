@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import core.async.Result;
+
 /**
  * Runs the local and cloud backups off the UI thread. When silent, it shows no progress dialog and
  * no result messages.
@@ -77,7 +79,9 @@ public class BackupTask extends AsyncTask<String, Void, Void>{
 	
 	private String backupToSD(){
 		BackupManager backupManager = new BackupManager(mContext);
-		return backupManager.backupToSD();
+		// null means success, as onPostExecute expects; otherwise the failure's message.
+		Result result = backupManager.backupToSD();
+		return result.getCode() == 1 ? null : result.getMessage();
 	}
 	
 	private String backupToCloud(){
