@@ -49,6 +49,7 @@ import gui.interfaces.OnTimePickedListener;
 import gui.misc.charts.OnChartSelectedListener;
 import gui.misc.helpers.PreferenceHelper;
 import gui.misc.theme.ThemeStore;
+import gui.services.ReminderResetService;
 import gui.widgets.HabitListMinimalWidget;
 
 /**
@@ -500,8 +501,7 @@ public class SettingsDetailFragment extends PreferenceFragment implements OnDayS
 				if (!isEnabled) {
 					ReminderHelper.disableAdaptiveReminder();
 				} else {
-					String[] parts = mPrefs.getString("REMINDER_TIME", "22:00").split(":");
-					ReminderHelper.setAdaptiveReminder(new LocalTime(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])));
+					ReminderHelper.setAdaptiveReminder(ReminderResetService.parseTime(mPrefs.getString("REMINDER_TIME", "22:00"), "22:00"));
 				}
 				return true;
 			}

@@ -82,7 +82,7 @@ public class ReminderResetService extends SafeJobIntentService {
     /**
      * Reads a stored "hours:minutes" time; an unreadable value gives the default time.
      */
-    private static LocalTime parseTime(String time, String defaultTime) {
+    public static LocalTime parseTime(String time, String defaultTime) {
         try {
             String[] parts = time.split(":");
             return new LocalTime(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()));

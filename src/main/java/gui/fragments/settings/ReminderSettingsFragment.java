@@ -17,6 +17,7 @@ import core.natives.LocalTime;
 
 import gui.fragments.TimePickerDialogFragment;
 import gui.interfaces.OnTimePickedListener;
+import gui.services.ReminderResetService;
 
 /**
  * Settings screen for reminders: vibration, the adaptive reminder switch and its time of day.
@@ -71,8 +72,7 @@ public class ReminderSettingsFragment extends PreferenceFragment implements OnTi
                 if (!status)
                     ReminderHelper.disableAdaptiveReminder();
                 else {
-                    String[] parts = mPrefs.getString("REMINDER_TIME", "22:00").split(":");
-                    ReminderHelper.setAdaptiveReminder(new LocalTime(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])));
+                    ReminderHelper.setAdaptiveReminder(ReminderResetService.parseTime(mPrefs.getString("REMINDER_TIME", "22:00"), "22:00"));
                 }
 
                 return true;
