@@ -7,6 +7,7 @@ import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
 
+import core.misc.FileHelper;
 import core.misc.PackageHandler;
 import core.misc.Profiler;
 
@@ -16,7 +17,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 public class BackupManager {
@@ -71,8 +71,8 @@ public class BackupManager {
 			} catch (Exception e) {
 				errorMsg = e.toString();
 			} finally {
-				closeQuietly(mSrc);
-				closeQuietly(mDst);
+				FileHelper.closeQuietly(mSrc);
+				FileHelper.closeQuietly(mDst);
 			}
 
 		} else {
@@ -125,14 +125,4 @@ public class BackupManager {
         return errorMsg;
 
     }
-
-	private static void closeQuietly(FileChannel channel) {
-		if (channel == null) {
-			return;
-		}
-		try {
-			channel.close();
-		} catch (IOException ignored) {
-		}
-	}
 }

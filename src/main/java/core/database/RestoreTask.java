@@ -16,12 +16,12 @@ import com.dropbox.client2.DropboxAPI;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
 
+import core.misc.FileHelper;
 import core.misc.PackageHandler;
 
 import gui.misc.helpers.DropBoxHelper;
 import gui.services.ReminderResetService;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -173,8 +173,8 @@ public class RestoreTask extends AsyncTask<String, Void, Void> {
                 errorMsg = e instanceof FileNotFoundException ? "Database not found" : e.toString();
                 Log.e(DBContract.APP_TAG, errorMsg);
 			} finally {
-				closeQuietly(src);
-				closeQuietly(dst);
+				FileHelper.closeQuietly(src);
+				FileHelper.closeQuietly(dst);
 			}
 
 		} else {
@@ -227,22 +227,12 @@ public class RestoreTask extends AsyncTask<String, Void, Void> {
             errorMsg = "Cannot write to database on device";
             Log.e(DBContract.APP_TAG, errorMsg);
         } finally {
-            closeQuietly(fos);
-            closeQuietly(src);
-            closeQuietly(dst);
+            FileHelper.closeQuietly(fos);
+            FileHelper.closeQuietly(src);
+            FileHelper.closeQuietly(dst);
         }
 
         return errorMsg;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                Log.e(DBContract.APP_TAG, e.toString());
-            }
-        }
     }
 
 }

@@ -2,20 +2,24 @@ package core.misc;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.badoo.mobile.util.WeakHandler;
 
 import core.application.HabbitsApp;
 import core.async.Result;
+import core.database.DBContract;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -301,6 +305,19 @@ public class FileHelper {
                 }
             }catch (Exception e){
                 ExceptionLogger.logException(e);
+            }
+        }
+    }
+
+    /**
+     * Closes a stream or channel that may be null. A failure to close is logged, not thrown.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                Log.e(DBContract.APP_TAG, e.toString());
             }
         }
     }

@@ -2,6 +2,7 @@ package common.core.backup;
 
 import android.content.Context;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,13 +62,16 @@ public class BackupManager {
 		return errorMsg;
 	}
 
-	private static void closeQuietly(FileChannel channel) {
-		if (channel == null) {
-			return;
-		}
-		try {
-			channel.close();
-		} catch (IOException ignored) {
+	/**
+	 * Also used by RestoreTask. A failure to close is logged, not thrown.
+	 */
+	static void closeQuietly(FileChannel channel) {
+		if (channel != null) {
+			try {
+				channel.close();
+			} catch (IOException e) {
+				Log.e("Error", e.toString());
+			}
 		}
 	}
 

@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,24 +138,14 @@ public abstract class RestoreTask extends AsyncTask<String, Void, Void> {
 				Log.e("Error", errorMsg);
 
 			} finally {
-				closeQuietly(src);
-				closeQuietly(dst);
+				BackupManager.closeQuietly(src);
+				BackupManager.closeQuietly(dst);
 			}
 		} else {
 			errorMsg = "Cannot access SD card";
 			Log.e("Error", errorMsg);
 		}
 		return errorMsg;
-	}
-
-	private static void closeQuietly(FileChannel channel) {
-		if (channel != null) {
-			try {
-				channel.close();
-			} catch (IOException e) {
-				Log.e("Error", e.toString());
-			}
-		}
 	}
 
 	public void addContentUris(Uri uri) {

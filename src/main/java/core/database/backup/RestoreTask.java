@@ -19,12 +19,12 @@ import com.dropbox.client2.exception.DropboxException;
 import core.database.ContentProviderUtils;
 import core.database.DBContract;
 import core.database.HabitsSqliteOpenHelper;
+import core.misc.FileHelper;
 import core.misc.PackageHandler;
 
 import gui.misc.helpers.DropBoxHelper;
 import gui.services.ReminderResetService;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -172,8 +172,8 @@ public class RestoreTask extends AsyncTask<String, Void, Void>{
 				
 				Log.e(DBContract.APP_TAG, errorMsg);
 			} finally {
-				closeQuietly(src);
-				closeQuietly(dst);
+				FileHelper.closeQuietly(src);
+				FileHelper.closeQuietly(dst);
 			}
 		}
 		else{
@@ -231,20 +231,10 @@ public class RestoreTask extends AsyncTask<String, Void, Void>{
 			errorMsg = "Cannot write to database on device";
 			Log.e(DBContract.APP_TAG, errorMsg);
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(src);
-			closeQuietly(dst);
+			FileHelper.closeQuietly(fos);
+			FileHelper.closeQuietly(src);
+			FileHelper.closeQuietly(dst);
 		}
 		return errorMsg;
-	}
-	
-	private static void closeQuietly(Closeable c){
-		if(c != null){
-			try {
-				c.close();
-			} catch (IOException e) {
-				Log.e(DBContract.APP_TAG, e.toString());
-			}
-		}
 	}
 }
