@@ -12,6 +12,7 @@ import core.date.DateFormatter;
 import core.natives.CHECKINS_TABLE;
 import core.natives.Checkin;
 import core.natives.CheckinDataHolder;
+import core.natives.LocalDate;
 
 import gui.fragments.NoteDialog;
 
@@ -66,7 +67,9 @@ public class NotesListAdapter extends BaseAdapter {
         // The row layout is a ViewGroup holding the date TextView, then the note TextView.
         TextView tvDate = (TextView) ((ViewGroup) view).getChildAt(0);
         TextView tvNote = (TextView) ((ViewGroup) view).getChildAt(1);
-        tvDate.setText(DateFormatter.toString(checkin.getDate()));
+        // Read now: a reload closes the holder that checkin points into before the row is re-bound.
+        final LocalDate date = checkin.getDate();
+        tvDate.setText(DateFormatter.toString(date));
         tvNote.setText(checkin.getNote());
 
         final String checkinID = checkin.getID();
@@ -75,7 +78,7 @@ public class NotesListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // A saved note reloads the list (NotesListFragment listens to the check-ins table).
-                NoteDialog.showDialog(checkinID, habitID, checkin.getDate(), false, mFragmentManager, new NoteDialog.NoteDialogEventListener() {
+                NoteDialog.showDialog(checkinID, habitID, date, false, mFragmentManager, new NoteDialog.NoteDialogEventListener() {
                     @Override
                     public void onNoteOk() {
                         HabbitsApp.getInstance().DATA_CHANGE_OBSERVER.notifyDataChanged(CHECKINS_TABLE.getTABLE_NAME());
