@@ -85,7 +85,7 @@ public class BackupTask extends AsyncTask<String, Void, Void>{
 	}
 	
 	private String backupToCloud(){
-		BackupManager backupManager = new BackupManager(mContext);
+		core.database.BackupManager backupManager = new core.database.BackupManager(mContext);
 		return backupManager.backupToCloud();
 	}
 }
