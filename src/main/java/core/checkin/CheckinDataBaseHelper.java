@@ -258,7 +258,7 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 
 	@Override
 	public ContentValues getCountForTypes(CheckinFilterData checkinFilterData) {
-		int habitID = checkinFilterData.mHabitID;
+		String habitID = checkinFilterData.mHabitID;
 		String startDate = DateParser.toString(checkinFilterData.mStartDate);
 		String endDate = DateParser.toString(checkinFilterData.mEndDate);
 
@@ -410,7 +410,7 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 				selection = CHECKIN.HABIT_ID + " =? AND " + CHECKIN.DATE + " >=? AND "
 						+ CHECKIN.DATE + " <=? ";
 				ArrayList<String> args = new ArrayList<String>();
-				args.add(Integer.toString(checkinFilter.mHabitID));
+				args.add(checkinFilter.mHabitID);
 				args.add(DateParser.toString(checkinFilter.mStartDate));
 				args.add(DateParser.toString(checkinFilter.mEndDate));
 				// Converts the Object[] from toArray into the String[] that putStringArray needs.
@@ -418,8 +418,7 @@ public class CheckinDataBaseHelper implements CheckinDataBase {
 						args.toArray().length, String[].class);
 			} else {
 				selection = CHECKIN.HABIT_ID + " =? ";
-				selectionArgs = new String[] { Integer
-						.toString(checkinFilter.mHabitID) };
+				selectionArgs = new String[] { checkinFilter.mHabitID };
 			}
 		}
 		Bundle bundle = new Bundle();

@@ -44,7 +44,7 @@ public class CheckinLoaderTask extends
 	@Override
 	protected List<CheckinItem> doInBackground(Void... voids) {
 
-		CheckinManager checkinManager = new CheckinManager(mContext);
+		CheckinManager checkinManager = CheckinManager.getInstance();
 
 		List<CheckinItem> checkins = checkinManager.getAll(mFilter);
 

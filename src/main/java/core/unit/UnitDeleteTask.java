@@ -22,10 +22,8 @@ public class UnitDeleteTask extends AsyncTask<Void, Void, Void> {
 
     public UnitDeleteTask(Activity activity, UnitItem unitItem) {
         mActivity = activity;
-        // The application context, not the activity, backs the manager used on the background
-        // thread.
         mContext = mActivity.getApplicationContext();
-        mUnitManager = new UnitManager(mContext);
+        mUnitManager = UnitManager.getInstance();
         mUnitItem = unitItem;
     }
 

@@ -34,7 +34,7 @@ public class UnitLoaderCallBacks implements LoaderManager.LoaderCallbacks<List<I
 
     @Override
     public Loader<List<Item>> onCreateLoader(int i, Bundle bundle) {
-        UnitManager unitManager = new UnitManager(mContext);
+        UnitManager unitManager = UnitManager.getInstance();
         // Type 4 matches UnitContentProvider.getContentProviderType.
         Uri unitsBaseUri = ContentProviderUtils.getBaseUri(mContext, 4);
         Loader<List<Item>> loader = new ItemsLoader(mContext, unitManager, unitsBaseUri);

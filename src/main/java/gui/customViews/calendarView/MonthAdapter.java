@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lorridex.habitslib.R;
 
 import core.checkin.CheckinItem;
-import core.misc.LocalDate;
+import core.natives.LocalDate;
 
 import gui.interfaces.CheckinEventListener;
 import gui.misc.CheckinFinder;
@@ -128,7 +128,7 @@ public class MonthAdapter extends ArrayAdapter<LocalDate> implements CheckinEven
 		// applied below replaces this appearance.
 		if (date.isAfter(mToday) || this.mCalendarData.isDisabled(date)) {
 			tv_date.setTextColor(disabledColor);
-		} else if (date.isEqual(mToday)) {
+		} else if (date.equals(mToday)) {
 			tv_date.setTextAppearance(getContext(), selectedStyle);
 		} else {
 			tv_date.setTextColor(getContext().getResources().getColor(R.color.title_text_color));
@@ -218,7 +218,7 @@ public class MonthAdapter extends ArrayAdapter<LocalDate> implements CheckinEven
 	 */
 	public boolean isDisabled(int position) {
 		LocalDate date = getItem(position);
-		return !date.isBefore(mToday) && !date.isEqual(mToday);
+		return !date.isBefore(mToday) && !date.equals(mToday);
 	}
 
 	@Override
